@@ -1,0 +1,66 @@
+package com.tordedex.terminalmanager.certification
+
+import android.content.Context
+import android.util.Log
+import com.tordedex.terminalmanager.VerifyUtil
+import com.tordedex.terminalmanager.aidl.certification.ICertificationBinder
+
+/**
+ * Title：CertificationManager
+ */
+class CertificationManager(private val context: Context, private val mService: ICertificationBinder) : ICertificationManager {
+
+	private val TAG = "CertificationManager"
+
+
+	/**
+	 * Update app signature
+	 */
+	override fun updateAppSignature(certData: String?): Int {
+		return VerifyUtil.doVerify(context, "", onError = {
+			it
+		}){
+			run {
+				try {
+					val result = mService.updateAppSignature(certData)
+					result
+				} catch (e: Throwable) {
+					Log.e(TAG, "updateAppSignature Exception: ${e.message}")
+					-19999
+				}
+			}
+		}
+		
+	}
+
+	/**
+	 * Delete app signature
+	 */
+	override fun deleteAppSignature(certData: String?): Int {
+		return VerifyUtil.doVerify(context, "", onError = { it }){
+		    try {
+		        val result = mService.deleteAppSignature(certData)
+		        result
+		    } catch (e: Throwable) {
+		        Log.e(TAG, "deleteAppSignature Exception: ${e.message}")
+		        -19999
+		    }
+		}	
+	}
+
+	/**
+	 * Get the app signature certificate information
+	 */
+	override fun getAppSignatureInfo(): List<String>? {
+		return VerifyUtil.doVerify(context, "", onError = { null }){
+		    try {
+				val result = mService.appSignatureInfo
+				result
+			} catch (e: Throwable) {
+				Log.e(TAG, "getAppSignatureInfo Exception: $e")
+				null
+			}
+        }
+	}
+
+}

@@ -1,0 +1,615 @@
+package com.tordedex.terminalmanager.location
+
+import android.content.Context
+import android.util.Log
+import com.tordedex.terminalmanager.TerminalManager
+import com.tordedex.terminalmanager.VerifyUtil
+import com.tordedex.terminalmanager.aidl.location.GeoFenceCreateListener
+import com.tordedex.terminalmanager.aidl.location.ILocationBinder
+import com.tordedex.terminalmanager.aidl.location.LocationChangedListener
+import com.tordedex.terminalmanager.aidl.location.entity.GeoFence
+import com.tordedex.terminalmanager.aidl.location.entity.LocationClientOption
+import com.tordedex.terminalmanager.aidl.location.entity.MapLocation
+import com.tordedex.terminalmanager.location.constant.LocationConstant
+import com.tordedex.terminalmanager.mainThread
+
+/**
+ * Provide location SDK service.
+ */
+class LocationManager internal constructor(private val context: Context, private val mService: ILocationBinder):ILocationManager {
+    companion object {
+        private const val TAG = "LocationManagerClient"
+    }
+
+    /**
+     * Location listener registered by the caller.
+     */
+    internal var sdkLocListener: ILocationChangedListener? = null
+
+    /**
+     * GeoFence listener registered by the caller.
+     */
+    internal var sdkGeoFenceListener: IGeoFenceCreateListener? = null
+
+    override fun open(): Int {
+        // Every public method starts with this check. A non-zero status is reported to the init
+        // callback, when one is set, and returned unchanged, so the service is only called once
+        // the check passes.
+        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
+            val code = it
+            // Only -10001, -10010 and -10011 get a message. Any other non-zero status is reported
+            // with an empty string.
+            val errorMessage = when (code) {
+                -10001 -> {
+                    "Financial service disconnect."
+                }
+                -10010 -> {
+                    "Feature no permission."
+                }
+                -10011 -> {
+                    "Feature unsupported."
+                }
+                else -> {
+                    ""
+                }
+            }
+            // Reporting is skipped when no init callback is set, but the status is still returned.
+            TerminalManager.mInitCallback?.onInitResult(code, errorMessage)
+            // A non-local return: this leaves open() itself, not just the let block, so the
+            // service is not called.
+            return it
+        }
+        // Any throwable from the binder call, including one from a dead service, is logged and
+        // turned into -30004 instead of reaching the caller.
+        return runCatching {
+            // No key is passed, and the BAIDU location type is used by default.
+            return@runCatching mService.open(null, LocationConstant.LocationType.BAIDU.value)
+        }.getOrElse {
+            Log.e(TAG, "open Exception: ${it.message}")
+            -30004
+        }
+    }
+
+    override fun open(key: String): Int {
+        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
+            val code = it
+            val errorMessage = when (code) {
+                -10001 -> {
+                    "Financial service disconnect."
+                }
+                -10010 -> {
+                    "Feature no permission."
+                }
+                -10011 -> {
+                    "Feature unsupported."
+                }
+                else -> {
+                    ""
+                }
+            }
+            TerminalManager.mInitCallback?.onInitResult(code, errorMessage)
+            return it
+        }
+        return runCatching {
+            // Passes the caller's key, while the location type still defaults to BAIDU.
+            return@runCatching mService.open(key, LocationConstant.LocationType.BAIDU.value)
+        }.getOrElse {
+            Log.e(TAG, "open Exception: ${it.message}")
+            -30004
+        }
+    }
+
+    override fun open(locationType: LocationConstant.LocationType): Int {
+        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
+            val code = it
+            val errorMessage = when (code) {
+                -10001 -> {
+                    "Financial service disconnect."
+                }
+                -10010 -> {
+                    "Feature no permission."
+                }
+                -10011 -> {
+                    "Feature unsupported."
+                }
+                else -> {
+                    ""
+                }
+            }
+            TerminalManager.mInitCallback?.onInitResult(code, errorMessage)
+            return it
+        }
+        return runCatching {
+            // Passes null as the key, the same as the no-argument open().
+            return@runCatching mService.open(null, locationType.value)
+        }.getOrElse {
+            Log.e(TAG, "open Exception: ${it.message}")
+            -30004
+        }
+    }
+
+    override fun open(key: String, locationType: LocationConstant.LocationType): Int {
+        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
+            val code = it
+            val errorMessage = when (code) {
+                -10001 -> {
+                    "Financial service disconnect."
+                }
+                -10010 -> {
+                    "Feature no permission."
+                }
+                -10011 -> {
+                    "Feature unsupported."
+                }
+                else -> {
+                    ""
+                }
+            }
+            TerminalManager.mInitCallback?.onInitResult(code, errorMessage)
+            return it
+        }
+        return runCatching {
+            return@runCatching mService.open(key, locationType.value)
+        }.getOrElse {
+            Log.e(TAG, "open Exception: ${it.message}")
+            -30004
+        }
+    }
+
+    override fun setLocationOption(locationClientOption: LocationClientOption): Int {
+        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
+            val code = it
+            val errorMessage = when (code) {
+                -10001 -> {
+                    "Financial service disconnect."
+                }
+                -10010 -> {
+                    "Feature no permission."
+                }
+                -10011 -> {
+                    "Feature unsupported."
+                }
+                else -> {
+                    ""
+                }
+            }
+            TerminalManager.mInitCallback?.onInitResult(code, errorMessage)
+            return it
+        }
+        return runCatching {
+            // The option object is passed to the service as given, with no local checks beyond the
+            // status check.
+            return@runCatching mService.setLocationOption(locationClientOption)
+        }.getOrElse {
+            Log.e(TAG, "setLocationOption Exception: ${it.message}")
+            -30004
+        }
+    }
+
+    override fun startOnceLocation(): Int {
+        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
+            val code = it
+            val errorMessage = when (code) {
+                -10001 -> {
+                    "Financial service disconnect."
+                }
+                -10010 -> {
+                    "Feature no permission."
+                }
+                -10011 -> {
+                    "Feature unsupported."
+                }
+                else -> {
+                    ""
+                }
+            }
+            TerminalManager.mInitCallback?.onInitResult(code, errorMessage)
+            return it
+        }
+        return runCatching {
+            return@runCatching mService.startOnceLocation()
+        }.getOrElse {
+            Log.e(TAG, "startOnceLocation Exception: ${it.message}")
+            -30004
+        }
+    }
+
+    override fun registerLocationListener(listener: ILocationChangedListener): Int {
+        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
+            val code = it
+            val errorMessage = when (code) {
+                -10001 -> {
+                    "Financial service disconnect."
+                }
+                -10010 -> {
+                    "Feature no permission."
+                }
+                -10011 -> {
+                    "Feature unsupported."
+                }
+                else -> {
+                    ""
+                }
+            }
+            TerminalManager.mInitCallback?.onInitResult(code, errorMessage)
+            return it
+        }
+        return runCatching {
+            // Only one caller listener is kept, and registering again replaces the previous one.
+            // It is stored before the remote call, so it stays set even if that call throws.
+            sdkLocListener = listener
+            // The service receives the internal stub, never the caller's object. Results reach the
+            // caller only through sdkLocListener.
+            return@runCatching mService.registerLocationListener(locListener)
+        }.getOrElse {
+            Log.e(TAG, "registerLocationListener Exception: ${it.message}")
+            -30004
+        }
+    }
+
+    override fun unRegisterLocationListener(): Int {
+        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
+            val code = it
+            val errorMessage = when (code) {
+                -10001 -> {
+                    "Financial service disconnect."
+                }
+                -10010 -> {
+                    "Feature no permission."
+                }
+                -10011 -> {
+                    "Feature unsupported."
+                }
+                else -> {
+                    ""
+                }
+            }
+            TerminalManager.mInitCallback?.onInitResult(code, errorMessage)
+            return it
+        }
+
+        return runCatching {
+            // Cleared before the remote call, so results arriving after this point are dropped by
+            // the null check in locListener, even if the remote call fails.
+            sdkLocListener = null
+            return@runCatching mService.unRegisterLocationListener()
+        }.getOrElse {
+            Log.e(TAG, "unRegisterLocationListener Exception: ${it.message}")
+            -30004
+        }
+    }
+
+    override fun stopLocation(): Int {
+        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
+            val code = it
+            val errorMessage = when (code) {
+                -10001 -> {
+                    "Financial service disconnect."
+                }
+                -10010 -> {
+                    "Feature no permission."
+                }
+                -10011 -> {
+                    "Feature unsupported."
+                }
+                else -> {
+                    ""
+                }
+            }
+            TerminalManager.mInitCallback?.onInitResult(code, errorMessage)
+            return it
+        }
+
+        return runCatching {
+            return@runCatching mService.stopLocation()
+        }.getOrElse {
+            Log.e(TAG, "stopLocation Exception: ${it.message}")
+            -30004
+        }
+    }
+
+    override fun addGeoFence(longitude: Double, latitude: Double, radius: Float, customId: String): Int {
+        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
+            val code = it
+            val errorMessage = when (code) {
+                -10001 -> {
+                    "Financial service disconnect."
+                }
+                -10010 -> {
+                    "Feature no permission."
+                }
+                -10011 -> {
+                    "Feature unsupported."
+                }
+                else -> {
+                    ""
+                }
+            }
+            TerminalManager.mInitCallback?.onInitResult(code, errorMessage)
+            return it
+        }
+        // Rejected locally with -30005 without contacting the service. This runs after the status
+        // check, so a status failure takes precedence. A radius of 99.9 fails and 100 passes, and
+        // a customId of only whitespace fails as blank.
+        if (radius < 100 || customId.isBlank()) {
+            return -30005
+        }
+        return runCatching {
+            return@runCatching mService.addGeoFence(longitude, latitude, radius, customId)
+        }.getOrElse {
+            Log.e(TAG, "addGeoFence Exception: ${it.message}")
+            -30004
+        }
+    }
+
+    override fun registerGeoFenceCreateListener(listener: IGeoFenceCreateListener): Int {
+        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
+            val code = it
+            val errorMessage = when (code) {
+                -10001 -> {
+                    "Financial service disconnect."
+                }
+                -10010 -> {
+                    "Feature no permission."
+                }
+                -10011 -> {
+                    "Feature unsupported."
+                }
+                else -> {
+                    ""
+                }
+            }
+            TerminalManager.mInitCallback?.onInitResult(code, errorMessage)
+            return it
+        }
+
+        return runCatching {
+            // Handled the same way as the location listener: the caller's listener replaces any
+            // earlier one and stays set even if the remote call throws.
+            sdkGeoFenceListener = listener
+            // The service receives geoFenceListener. Results reach the caller only through
+            // sdkGeoFenceListener.
+            return@runCatching mService.registerGeoFenceCreateListener(geoFenceListener)
+        }.getOrElse {
+            Log.e(TAG, "registerGeoFenceCreateListener Exception: ${it.message}")
+            -30004
+        }
+    }
+
+    override fun setGeoFenceResultAction(action: String, pkgName: String): Int {
+        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
+            val code = it
+            val errorMessage = when (code) {
+                -10001 -> {
+                    "Financial service disconnect."
+                }
+                -10010 -> {
+                    "Feature no permission."
+                }
+                -10011 -> {
+                    "Feature unsupported."
+                }
+                else -> {
+                    ""
+                }
+            }
+            TerminalManager.mInitCallback?.onInitResult(code, errorMessage)
+            return it
+        }
+        return runCatching {
+            return@runCatching mService.setGeoFenceResultAction(action, pkgName)
+        }.getOrElse {
+            Log.e(TAG, "setGeoFenceResultAction Exception: ${it.message}")
+            -30004
+        }
+    }
+
+    override fun removeAllGeoFence(): Int {
+        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
+            val code = it
+            val errorMessage = when (code) {
+                -10001 -> {
+                    "Financial service disconnect."
+                }
+                -10010 -> {
+                    "Feature no permission."
+                }
+                -10011 -> {
+                    "Feature unsupported."
+                }
+                else -> {
+                    ""
+                }
+            }
+            TerminalManager.mInitCallback?.onInitResult(code, errorMessage)
+            return it
+        }
+        return runCatching {
+            return@runCatching mService.removeAllGeoFence()
+        }.getOrElse {
+            Log.e(TAG, "removeAllGeoFence Exception: ${it.message}")
+            -30004
+        }
+    }
+
+    override fun addToBlockOpenAppList(pkgName: String): Int {
+        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
+            val code = it
+            val errorMessage = when (code) {
+                -10001 -> {
+                    "Financial service disconnect."
+                }
+                -10010 -> {
+                    "Feature no permission."
+                }
+                -10011 -> {
+                    "Feature unsupported."
+                }
+                else -> {
+                    ""
+                }
+            }
+            TerminalManager.mInitCallback?.onInitResult(code, errorMessage)
+            return it
+        }
+        return runCatching {
+            return@runCatching mService.addToBlockOpenAppList(pkgName)
+        }.getOrElse {
+            Log.e(TAG, "addToBlockOpenAppList Exception: ${it.message}")
+            -30004
+        }
+    }
+
+    override fun removeFromBlockOpenAppList(pkgName: String): Int {
+        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
+            val code = it
+            val errorMessage = when (code) {
+                -10001 -> {
+                    "Financial service disconnect."
+                }
+                -10010 -> {
+                    "Feature no permission."
+                }
+                -10011 -> {
+                    "Feature unsupported."
+                }
+                else -> {
+                    ""
+                }
+            }
+            TerminalManager.mInitCallback?.onInitResult(code, errorMessage)
+            return it
+        }
+        return runCatching {
+            return@runCatching mService.removeFromBlockOpenAppList(pkgName)
+        }.getOrElse {
+            Log.e(TAG, "removeFromBlockOpenAppList Exception: ${it.message}")
+            -30004
+        }
+    }
+
+    override fun isInBlockOpenAppList(pkgName: String): Boolean {
+        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
+            val code = it
+            val errorMessage = when (code) {
+                -10001 -> {
+                    "Financial service disconnect."
+                }
+                -10010 -> {
+                    "Feature no permission."
+                }
+                -10011 -> {
+                    "Feature unsupported."
+                }
+                else -> {
+                    ""
+                }
+            }
+            TerminalManager.mInitCallback?.onInitResult(code, errorMessage)
+            // false here cannot be told apart from a package that is not in the list. A failed
+            // status check and a remote error both produce it.
+            return false
+        }
+        return runCatching {
+            return@runCatching mService.isInBlockOpenAppList(pkgName)
+        }.getOrElse {
+            Log.e(TAG, "isInBlockOpenAppList Exception: ${it.message}")
+            // A remote error gives false, the same as a failed status check.
+            false
+        }
+    }
+
+    override fun getBlockOpenAppList(): MutableList<String>? {
+        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf{ it != 0 }?.let{
+            val code = it
+            val errorMessage = when (code) {
+                -10001 -> {
+                    "Financial service disconnect."
+                }
+                -10010 -> {
+                    "Feature no permission."
+                }
+                -10011 -> {
+                    "Feature unsupported."
+                }
+                else -> {
+                    ""
+                }
+            }
+            TerminalManager.mInitCallback?.onInitResult(code, errorMessage)
+            // null signals a failed status check. The list itself is returned as the service hands
+            // it over.
+            return null
+        }
+        return runCatching {
+            return@runCatching mService.blockOpenAppList
+        }.getOrElse {
+            Log.e(TAG, "getBlockOpenAppList Exception: $it")
+            // This return leaves getBlockOpenAppList itself, so a remote error also gives null.
+            // The whole exception is logged here, not just its message.
+            return null
+        }
+    }
+
+    override fun onDestroy() {
+        // If the status check fails, this returns early and the caller's listeners are left in
+        // place.
+        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf{ it != 0 }?.let{
+            val code = it
+            val errorMessage = when (code) {
+                -10001 -> {
+                    "Financial service disconnect."
+                }
+                -10010 -> {
+                    "Feature no permission."
+                }
+                -10011 -> {
+                    "Feature unsupported."
+                }
+                else -> {
+                    ""
+                }
+            }
+            TerminalManager.mInitCallback?.onInitResult(code, errorMessage)
+            return
+        }
+        runCatching {
+            // Listeners are cleared before the remote teardown, so late results are dropped even
+            // if onDestroy throws. Its result, and any error after logging, are discarded.
+            sdkLocListener = null
+            sdkGeoFenceListener = null
+            return@runCatching mService.onDestroy()
+        }.getOrElse {
+            Log.e(TAG, "onDestroy Exception: ${it.message}")
+        }
+    }
+
+    /**
+     * Location listener passed to the service; forwards results on the main thread.
+     */
+    private val locListener = object : LocationChangedListener.Stub() {
+        override fun onLocationChanged(mapLocation: MapLocation?, errorCode: Int, errorDetail: String?) {
+            Log.d(TAG, "[SDK]ILocationChangedListener#onLocationChanged===>")
+            // Binder callbacks run on a binder thread, so the caller's listener is invoked on the
+            // main thread instead. sdkLocListener is read when the posted block runs, so a
+            // listener unregistered in between receives nothing.
+            mainThread {
+                sdkLocListener?.onLocationChanged(mapLocation, errorCode, errorDetail)
+            }
+        }
+    }
+
+    /**
+     * GeoFence listener passed to the service; forwards results on the main thread.
+     */
+    private val geoFenceListener = object : GeoFenceCreateListener.Stub() {
+        override fun onGeoFenceCreateFinished(geoFenceList: MutableList<GeoFence>?, errorCode: Int, customId: String?) {
+            Log.d(TAG, "[SDK]IGeoFenceCreateListener#onGeoFenceCreateFinished===>")
+            // The same main-thread hand-off as locListener. Results that arrive with no registered
+            // listener are dropped.
+            mainThread {
+                sdkGeoFenceListener?.onGeoFenceCreateFinished(geoFenceList, errorCode, customId)
+            }
+        }
+    }
+}
