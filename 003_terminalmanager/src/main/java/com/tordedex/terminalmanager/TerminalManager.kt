@@ -220,7 +220,6 @@ object TerminalManager : ITerminalManager{
         if (VerifyUtil.verifyBinderStatus()) {
             return mContext?.let {
                 LogManager(
-                    it,
                     mService!!.logManager
                 )
             }

@@ -424,7 +424,8 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         }
 
         return try {
-            mService.readEepromBatteryField()
+            @Suppress("UNCHECKED_CAST")
+            mService.readEepromBatteryField() as MutableMap<String, String>
         } catch (e: Throwable) {
             Log.e(TAG, "readEepromBatteryField Exception: " + e.message)
             mutableMapOf()
@@ -782,6 +783,53 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
             mService.setPrimaryScreenWallpaper(path)
         } catch (e: Throwable) {
             Log.e(TAG, "setPrimaryScreenWallpaper Exception: " + e.message)
+            -1
+        }
+    }
+
+    override fun setPCIReboot(mode: Int, timestamp: Long): Int {
+        val verifyTag = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        if (verifyTag != 0) {
+            var tip = ""
+            when (verifyTag) {
+                -10001 -> tip = "Financial service disconnect."
+                -10010 -> tip = "Feature no permission."
+                -10011 -> tip = "Feature unsupported."
+            }
+            TerminalManager.mInitCallback?.onInitResult(verifyTag, tip)
+            return verifyTag
+        }
+
+        return try {
+            mService.setPCIRebootWithMode(mode, timestamp)
+        } catch (e: Throwable) {
+            Log.e(TAG, "setPCIReboot Exception: " + e.message)
+            -20001
+        }
+    }
+
+    override fun setAppAutoStart(packageName: String?): Int {
+        val verifyTag = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        if (verifyTag !=0) {
+            var tip =""
+            when (verifyTag) {
+                -10001 -> tip = "Financial service disconnect."
+                -10010 -> tip = "Feature no permission."
+                -10011 -> tip = "Feature unsupported."
+            }
+            TerminalManager.mInitCallback?.onInitResult(verifyTag, tip)
+            return -1
+        }
+
+        if (packageName?.isEmpty() == true) {
+            Log.d(TAG, "setAppAutoStart packageName is null !!!")
+            return -1
+        }
+
+        return try {
+            mService.setAppAutoStart(packageName)
+        } catch (e: Throwable) {
+            Log.e(TAG, "setAppAutoStart Exception: " + e.message)
             -1
         }
     }

@@ -334,4 +334,130 @@ class DeviceInfoManager(
         }
     }
 
+    override fun getTmsAddress(): String {
+        return VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE").let {
+            if (it != 0) {
+                val errMsg = when (it) {
+                    -10001 -> "Financial service disconnect."
+                    -10010 -> "Feature no permission."
+                    -10011 -> "Feature unsupported."
+                    else -> ""
+                }
+                TerminalManager.mInitCallback?.onInitResult(it, errMsg)
+                return ""
+            } else runCatching {
+                mService.getTmsAddress()
+            }.getOrElse {
+                Log.e(TAG, "getTmsAddress Exception: ${it.message}")
+                return ""
+            }
+        }
+    }
+
+    override fun getIccid(slotIndex: Int): String {
+        return VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICEINFO").let {
+            if (it != 0) {
+                val errMsg = when (it) {
+                    -10001 -> "Financial service disconnect."
+                    -10010 -> "Feature no permission."
+                    -10011 -> "Feature unsupported."
+                    else -> ""
+                }
+                TerminalManager.mInitCallback?.onInitResult(it, errMsg)
+                return ""
+            } else runCatching {
+                mService.getIccid(slotIndex)
+            }.getOrElse {
+                Log.e(TAG, "getIccid Exception: ${it.message}")
+                return ""
+            }
+        }
+    }
+
+    override fun getPhoneNumber(slotIndex: Int): String {
+        return VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICEINFO").let {
+            if (it != 0) {
+                val errMsg = when (it) {
+                    -10001 -> "Financial service disconnect."
+                    -10010 -> "Feature no permission."
+                    -10011 -> "Feature unsupported."
+                    else -> ""
+                }
+                TerminalManager.mInitCallback?.onInitResult(it, errMsg)
+                return ""
+            } else runCatching {
+                mService.getPhoneNumber(slotIndex)
+            }.getOrElse {
+                Log.e(TAG, "getPhoneNumber Exception: ${it.message}")
+                return ""
+            }
+        }
+    }
+
+    @Deprecated("Use getDeviceMac(MacType.BLUETOOTH).")
+    override fun getBluetoothMac(): String {
+        return VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE").let {
+            if (it != 0) {
+                val errMsg = when (it) {
+                    -10001 -> "Financial service disconnect."
+                    -10010 -> "Feature no permission."
+                    -10011 -> "Feature unsupported."
+                    else -> ""
+                }
+                TerminalManager.mInitCallback?.onInitResult(it, errMsg)
+                return ""
+            } else runCatching {
+                mService.getBluetoothMac()
+            }.getOrElse {
+                Log.e(TAG, "getBluetoothMac Exception: ${it.message}")
+                return ""
+            }
+        }
+    }
+
+    /**
+     * The attribute crosses the binder as its code.
+     */
+    override fun getAttributeValueByName(attributeValue: AttributeValue): String {
+        return VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE").let {
+            if (it != 0) {
+                val errMsg = when (it) {
+                    -10001 -> "Financial service disconnect."
+                    -10010 -> "Feature no permission."
+                    -10011 -> "Feature unsupported."
+                    else -> ""
+                }
+                TerminalManager.mInitCallback?.onInitResult(it, errMsg)
+                return ""
+            } else runCatching {
+                mService.getAttributeValueByName(attributeValue.code)
+            }.getOrElse {
+                Log.e(TAG, "getAttributeValueByName Exception: ${it.message}")
+                return ""
+            }
+        }
+    }
+
+    /**
+     * The MAC type crosses the binder as its code.
+     */
+    override fun getDeviceMac(macType: MacType): String {
+        return VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE").let {
+            if (it != 0) {
+                val errMsg = when (it) {
+                    -10001 -> "Financial service disconnect."
+                    -10010 -> "Feature no permission."
+                    -10011 -> "Feature unsupported."
+                    else -> ""
+                }
+                TerminalManager.mInitCallback?.onInitResult(it, errMsg)
+                return ""
+            } else runCatching {
+                mService.getDeviceMac(macType.code)
+            }.getOrElse {
+                Log.e(TAG, "getDeviceMac Exception: ${it.message}")
+                return ""
+            }
+        }
+    }
 }

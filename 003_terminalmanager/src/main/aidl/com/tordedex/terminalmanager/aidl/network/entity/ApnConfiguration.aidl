@@ -1,0 +1,3 @@
+package com.tordedex.terminalmanager.aidl.network.entity;
+
+parcelable ApnConfiguration;

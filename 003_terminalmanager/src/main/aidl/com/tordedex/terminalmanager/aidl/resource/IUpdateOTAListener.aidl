@@ -1,0 +1,7 @@
+package com.tordedex.terminalmanager.aidl.resource;
+
+interface IUpdateOTAListener {
+    void onSuccess();
+    void onError(String msg, int code);
+    void onUpdateInProgress(int percent);
+}
