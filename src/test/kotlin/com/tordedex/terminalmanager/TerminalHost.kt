@@ -28,6 +28,8 @@ class TerminalHost(
     init {
         installPackage(Const.TERMINAL_MANAGER_SERVICE_PACKAGE) { this.versionName = versionName }
         shadowOf(app).setComponentNameAndServiceForBindService(SERVICE_COMPONENT, bind(service))
+        // As on Android, unbinding does not call onServiceDisconnected.
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
         // TerminalManager is a process-wide object: forget the connection of an earlier test.
         TerminalManager.mService = null
         TerminalManager.init(app) { result, message -> results.add(result to message) }
