@@ -17,6 +17,10 @@ import com.tordedex.terminalmanager.errorcode.DeviceError
 import java.io.File
 import java.util.TimeZone
 
+/** The installed package of that name, or null. */
+fun Context.installedPackage(packageName: String?, flags: Int = 0): PackageInfo? =
+    packageName?.let { runCatching { packageManager.getPackageInfo(it, flags) }.getOrNull() }
+
 class DeviceStandIn(private val context: Context) : IDeviceBinder.Stub() {
     /** The device clock runs this far from the host's. */
     private var clockOffset = 0L
@@ -43,9 +47,6 @@ class DeviceStandIn(private val context: Context) : IDeviceBinder.Stub() {
     var wallpaper: String? = null
 
     private fun now() = System.currentTimeMillis() + clockOffset
-
-    private fun packageInfo(packageName: String?, flags: Int = 0): PackageInfo? =
-        packageName?.let { runCatching { context.packageManager.getPackageInfo(it, flags) }.getOrNull() }
 
     override fun setSystemTime(time: Long): Int {
         if (time < 0) return DeviceError.DEVICE_PARAMETERS_INVALID
@@ -101,7 +102,7 @@ class DeviceStandIn(private val context: Context) : IDeviceBinder.Stub() {
     }
 
     override fun setAppAutoStart(packageName: String?): Int {
-        val info = packageInfo(packageName) ?: return DeviceError.DEVICE_PARAMETERS_INVALID
+        val info = context.installedPackage(packageName) ?: return DeviceError.DEVICE_PARAMETERS_INVALID
         autoStartApps.add(info.packageName)
         return 0
     }
@@ -136,7 +137,7 @@ class DeviceStandIn(private val context: Context) : IDeviceBinder.Stub() {
 
     /** The permissions that the package requests, granted as Android says unless set here. */
     override fun getAppPermissions(packageName: String?): List<AppPermissionInfo>? {
-        val info = packageInfo(packageName, PackageManager.GET_PERMISSIONS) ?: return null
+        val info = context.installedPackage(packageName, PackageManager.GET_PERMISSIONS) ?: return null
         return info.requestedPermissions.orEmpty().mapIndexed { i, permission ->
             AppPermissionInfo().apply {
                 name = permission
@@ -148,7 +149,7 @@ class DeviceStandIn(private val context: Context) : IDeviceBinder.Stub() {
     }
 
     override fun setAppPermission(packageName: String?, permissionName: String?, enable: Boolean): Int {
-        val info = packageInfo(packageName, PackageManager.GET_PERMISSIONS)
+        val info = context.installedPackage(packageName, PackageManager.GET_PERMISSIONS)
         if (info == null || permissionName !in info.requestedPermissions.orEmpty()) {
             return DeviceError.DEVICE_PARAMETERS_INVALID
         }
@@ -181,7 +182,7 @@ class DeviceStandIn(private val context: Context) : IDeviceBinder.Stub() {
     }
 
     override fun hideAppFromLauncher(packageName: String?, isHide: Boolean): Int {
-        val info = packageInfo(packageName) ?: return DeviceError.DEVICE_PARAMETERS_INVALID
+        val info = context.installedPackage(packageName) ?: return DeviceError.DEVICE_PARAMETERS_INVALID
         hiddenApps[info.packageName] = isHide
         return 0
     }

@@ -33,8 +33,8 @@ class ResourceStandIn(private val context: Context) : IResourceBinder.Stub() {
 
     /** The package must be installed, and not uninstalled already. */
     override fun unInstall(pkgName: String?): Int {
-        val installed = pkgName != null && runCatching { context.packageManager.getPackageInfo(pkgName, 0) }.isSuccess
-        if (!installed || !uninstalledPackages.add(pkgName!!)) return ResourceError.RESOURCE_APP_UPGRADE_ERROR
+        val info = context.installedPackage(pkgName)
+        if (info == null || !uninstalledPackages.add(info.packageName)) return ResourceError.RESOURCE_APP_UPGRADE_ERROR
         return 0
     }
 
