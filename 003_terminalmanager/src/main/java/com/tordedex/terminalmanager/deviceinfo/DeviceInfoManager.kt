@@ -8,7 +8,7 @@ import com.tordedex.terminalmanager.aidl.deviceinfo.IDeviceInfoBinder
 
 /**
  * Gate for every device getter: each one asks VerifyUtil for a status first and only reaches
- * mService when the status is 0. Serial, IMSI, IMEI and the SDK service version check
+ * mService when the status is 0. Serial, IMSI, IMEI, ICCID, phone number and the SDK service version check
  * SUPER_PERMISSIONS_DEVICEINFO. The other getters check SUPER_PERMISSIONS_DEVICE, so one
  * permission being granted does not unlock the other group.
  */
