@@ -331,6 +331,12 @@ class JobsTest {
 
         val usage = network.getAppDataUsage(app, 0, System.currentTimeMillis())!!
         assertEquals(app to (92_000L to 15_000L), usage.packageName to (usage.rxBytes to usage.txBytes))
+
+        // Without the network permission, nothing is set and the refusal is returned.
+        ShadowSystemProperties.override("persist.sys.apex.force_permission", "true")
+        assertEquals(-10010, network.setCellularNetworkMode(NetworkMode.PREFER_5G.value, 0))
+        assertEquals(-10010, network.isSimCardPresent(0))
+        assertEquals(mapOf(0 to NetworkMode.PREFER_4G), host.service.network.networkModes)
     }
 
     @Test

@@ -90,7 +90,7 @@ class NetworkManager : INetworkManager {
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(result, errorMsg)
-            return 0
+            return result
         }
 
         // Only negative values are rejected here; upper bounds for slot and mode are left to the
@@ -118,7 +118,7 @@ class NetworkManager : INetworkManager {
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(result, errorMsg)
-            return 0
+            return result
         }
 
         if(slotIndex < 0){
