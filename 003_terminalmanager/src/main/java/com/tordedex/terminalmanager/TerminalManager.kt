@@ -159,7 +159,7 @@ object TerminalManager : ITerminalManager{
             return mContext?.let {
                 CertificationManager(
                     it,
-                    mService!!.certificationManager
+                    (mService ?: return null).certificationManager
                 )
             }
         }
@@ -168,14 +168,14 @@ object TerminalManager : ITerminalManager{
 
     override fun getDeviceInfoManager(): IDeviceInfoManager? {
         if (VerifyUtil.verifyBinderStatus()) {
-            return mContext?.let { DeviceInfoManager(it, mService!!.deviceInfoManager) }
+            return mContext?.let { DeviceInfoManager(it, (mService ?: return null).deviceInfoManager) }
         }
         return null
     }
 
     override fun getDeviceManager(): IDeviceManager? {
         if (VerifyUtil.verifyBinderStatus()) {
-            return mContext?.let { DeviceManager(it, mService!!.deviceManager) }
+            return mContext?.let { DeviceManager(it, (mService ?: return null).deviceManager) }
         }
         return null
     }
@@ -185,7 +185,7 @@ object TerminalManager : ITerminalManager{
             return mContext?.let {
                 LocationManager(
                     it,
-                    mService!!.locationManager
+                    (mService ?: return null).locationManager
                 )
             }
         }
@@ -197,7 +197,7 @@ object TerminalManager : ITerminalManager{
             return mContext?.let {
                 NetworkManager(
                     it,
-                    mService!!.networkManager
+                    (mService ?: return null).networkManager
                 )
             }
         }
@@ -209,7 +209,7 @@ object TerminalManager : ITerminalManager{
             return mContext?.let {
                 ResourceManager(
                     it,
-                    mService!!.resourceManager
+                    (mService ?: return null).resourceManager
                 )
             }
         }
@@ -220,7 +220,7 @@ object TerminalManager : ITerminalManager{
         if (VerifyUtil.verifyBinderStatus()) {
             return mContext?.let {
                 LogManager(
-                    mService!!.logManager
+                    (mService ?: return null).logManager
                 )
             }
         }
@@ -232,7 +232,7 @@ object TerminalManager : ITerminalManager{
             return mContext?.let {
                 PerceptionInfoManager(
                     it,
-                    mService!!.perceptionInfoManager
+                    (mService ?: return null).perceptionInfoManager
                 )
             }
         }
