@@ -14,6 +14,7 @@ import com.tordedex.terminalmanager.device.DeviceManager
 import com.tordedex.terminalmanager.device.IDeviceManager
 import com.tordedex.terminalmanager.deviceinfo.DeviceInfoManager
 import com.tordedex.terminalmanager.deviceinfo.IDeviceInfoManager
+import com.tordedex.terminalmanager.errorcode.CommonError
 import com.tordedex.terminalmanager.location.ILocationManager
 import com.tordedex.terminalmanager.location.LocationManager
 import com.tordedex.terminalmanager.log.ILogManager
@@ -66,7 +67,7 @@ object TerminalManager : ITerminalManager{
         }?: kotlin.run {
             Log.e(TAG, "application is null.")
             // -19999 is also the code for exceptions thrown while connecting.
-            mInitCallback?.onInitResult(-19999, "application is null.")
+            mInitCallback?.onInitResult(CommonError.OTHER_ERROR, "application is null.")
         }
     }
 
@@ -89,7 +90,7 @@ object TerminalManager : ITerminalManager{
                     Log.d(TAG, "tordedexServiceVersion: $tordedexServiceVersion")
                     if (!VersionUtil.isVersionCompatible(tordedexClientVersion, tordedexServiceVersion)) {
                         Log.e(TAG, "Version not compatible:  tordedexClientVersion: $tordedexClientVersion, tordedexServiceVersion: $tordedexServiceVersion .")
-                        mInitCallback?.onInitResult(-10000, "TerminalManager version not match.")
+                        mInitCallback?.onInitResult(CommonError.VERSION_NOT_MATCH, "TerminalManager version not match.")
                         // The early return skips both the success callback and initManager.
                         unBindService()
                         return
@@ -105,7 +106,7 @@ object TerminalManager : ITerminalManager{
             } catch (ex: Exception) {
                 Log.e(TAG, "init error, ex=$ex")
                 if (mInitCallback != null) {
-                    mInitCallback?.onInitResult(-19999, "init error, ex=$ex")
+                    mInitCallback?.onInitResult(CommonError.OTHER_ERROR, "init error, ex=$ex")
                 }
             }
         }
@@ -115,7 +116,7 @@ object TerminalManager : ITerminalManager{
         override fun onServiceDisconnected(name: ComponentName) {
             Log.d(TAG, "")
             mService = null
-            mInitCallback?.onInitResult(-10001, "TerminalManager-service disconnect.")
+            mInitCallback?.onInitResult(CommonError.SERVICE_DISCONNECT, "TerminalManager-service disconnect.")
         }
     }
 

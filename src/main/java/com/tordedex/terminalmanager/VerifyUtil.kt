@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.os.SystemProperties
 import android.text.TextUtils
 import android.util.Log
+import com.tordedex.terminalmanager.errorcode.CommonError
 
 /**
  * Title：VerifyUtil
@@ -49,9 +50,9 @@ internal class VerifyUtil {
 
 				if (needCallback) {
 					val msg = when (verifyStatus) {
-						-10011 -> "Feature unsupported."
-						-10010 -> "Feature no permission."
-						-10001 -> "Financial service disconnect."
+						CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+						CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+						CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
 						else -> ""
 					}
 					TerminalManager.mInitCallback?.onInitResult(verifyStatus, msg)
@@ -75,14 +76,14 @@ internal class VerifyUtil {
 					VERIFY_SUCCESS
 				} else {
 					Log.e(TAG, "VerifyStatus error: FinancialEngine disconnected.")
-					-10001
+					CommonError.SERVICE_DISCONNECT
 				}
 			}, {
 				if (verifyPermission(context, permission)) {
 					VERIFY_SUCCESS
 				} else {
 					Log.e(TAG, "VerifyStatus error: no granted $permission.")
-					-10010
+					CommonError.FEATURE_NOPERMISSION
 				}
 			})
 		}
@@ -108,7 +109,7 @@ internal class VerifyUtil {
 			if (errors.isNotEmpty()) {
 				Log.e("TerminalManager", errors.joinToString("\n"))
 				TerminalManager.mInitCallback?.onInitResult(
-					-10001,
+					CommonError.SERVICE_DISCONNECT,
 					errors.joinToString("\n")
 				)
 				return false

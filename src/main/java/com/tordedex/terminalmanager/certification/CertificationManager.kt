@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import com.tordedex.terminalmanager.VerifyUtil
 import com.tordedex.terminalmanager.aidl.certification.ICertificationBinder
+import com.tordedex.terminalmanager.errorcode.CertificationError
 
 /**
  * Title：CertificationManager
@@ -26,7 +27,7 @@ class CertificationManager(private val context: Context, private val mService: I
 					result
 				} catch (e: Throwable) {
 					Log.e(TAG, "updateAppSignature Exception: ${e.message}")
-					-19999
+					CertificationError.CERTIFICATION_OTHER_ERROR
 				}
 			}
 		}
@@ -43,7 +44,7 @@ class CertificationManager(private val context: Context, private val mService: I
 		        result
 		    } catch (e: Throwable) {
 		        Log.e(TAG, "deleteAppSignature Exception: ${e.message}")
-		        -19999
+		        CertificationError.CERTIFICATION_OTHER_ERROR
 		    }
 		}	
 	}

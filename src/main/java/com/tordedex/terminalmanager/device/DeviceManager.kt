@@ -8,6 +8,8 @@ import com.tordedex.terminalmanager.VerifyUtil
 import com.tordedex.terminalmanager.aidl.device.IDeviceBinder
 import com.tordedex.terminalmanager.aidl.device.entity.AppPermissionInfo
 import com.tordedex.terminalmanager.device.constant.WakeUpType
+import com.tordedex.terminalmanager.errorcode.CommonError
+import com.tordedex.terminalmanager.errorcode.DeviceError
 
 /**
  * Device operations forwarded to the device service binder.
@@ -36,9 +38,9 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         if (verifyTag != 0) {
             var tip = ""
             when (verifyTag) {
-                -10001 -> tip = "Financial service disconnect."
-                -10010 -> tip = "Feature no permission."
-                -10011 -> tip = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> tip = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> tip = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> tip = "Feature unsupported."
             }
             // If no init callback is set, the safe call skips the notification and the failure
             // shows only in the return value.
@@ -53,7 +55,7 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
             mService.setSystemTime(time)
         } catch (e: Throwable) {
             Log.e(TAG, "setSystemTime Exception: " + e.message)
-            -20001
+            DeviceError.DEVICE_OTHER_ERROR
         }
     }
 
@@ -62,21 +64,21 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         if (verifyTag != 0) {
             var tip = ""
             when (verifyTag) {
-                -10001 -> tip = "Financial service disconnect."
-                -10010 -> tip = "Feature no permission."
-                -10011 -> tip = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> tip = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> tip = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> tip = "Feature unsupported."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyTag, tip)
             // -20000 is returned both when permission is denied and when the service throws, so
             // the value alone cannot tell a caller which of the two happened.
-            return -20000
+            return DeviceError.DEVICE_ERROR_INIT.toLong()
         }
 
         return try {
             mService.systemTime
         } catch (e: Throwable) {
             Log.e(TAG, "getSystemTime Exception: " + e.message)
-            -20000
+            DeviceError.DEVICE_ERROR_INIT.toLong()
         }
     }
 
@@ -85,9 +87,9 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         if (verifyTag != 0) {
             var tip = ""
             when (verifyTag) {
-                -10001 -> tip = "Financial service disconnect."
-                -10010 -> tip = "Feature no permission."
-                -10011 -> tip = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> tip = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> tip = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> tip = "Feature unsupported."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyTag, tip)
             return verifyTag
@@ -97,7 +99,7 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
             mService.setTimeZone(timeZone)
         } catch (e: Throwable) {
             Log.e(TAG, "setTimeZone Exception: " + e.message)
-            -20001
+            DeviceError.DEVICE_OTHER_ERROR
         }
     }
 
@@ -106,9 +108,9 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         if (verifyTag != 0) {
             var tip = ""
             when (verifyTag) {
-                -10001 -> tip = "Financial service disconnect."
-                -10010 -> tip = "Feature no permission."
-                -10011 -> tip = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> tip = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> tip = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> tip = "Feature unsupported."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyTag, tip)
             // An empty string stands for both a denied call and a service exception.
@@ -128,9 +130,9 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         if (verifyTag != 0) {
             var tip = ""
             when (verifyTag) {
-                -10001 -> tip = "Financial service disconnect."
-                -10010 -> tip = "Feature no permission."
-                -10011 -> tip = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> tip = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> tip = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> tip = "Feature unsupported."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyTag, tip)
             // reboot has no result. A denied permission is reported only through the init
@@ -150,9 +152,9 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         if (verifyTag != 0) {
             var tip = ""
             when (verifyTag) {
-                -10001 -> tip = "Financial service disconnect."
-                -10010 -> tip = "Feature no permission."
-                -10011 -> tip = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> tip = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> tip = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> tip = "Feature unsupported."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyTag, tip)
             // As with reboot, the caller gets no sign of failure except through the callback or
@@ -172,9 +174,9 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         if (verifyTag != 0) {
             var tip = ""
             when (verifyTag) {
-                -10001 -> tip = "Financial service disconnect."
-                -10010 -> tip = "Feature no permission."
-                -10011 -> tip = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> tip = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> tip = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> tip = "Feature unsupported."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyTag, tip)
             return verifyTag
@@ -184,7 +186,7 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
             mService.setPCIReboot(time)
         } catch (e: Throwable) {
             Log.e(TAG, "setPCIReboot Exception: " + e.message)
-            -20001
+            DeviceError.DEVICE_OTHER_ERROR
         }
     }
 
@@ -193,9 +195,9 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         if (verifyTag != 0) {
             var tip = ""
             when (verifyTag) {
-                -10001 -> tip = "Financial service disconnect."
-                -10010 -> tip = "Feature no permission."
-                -10011 -> tip = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> tip = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> tip = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> tip = "Feature unsupported."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyTag, tip)
             return verifyTag
@@ -205,7 +207,7 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
             mService.cancelPCIReboot()
         } catch (e: Throwable) {
             Log.e(TAG, "cancelPCIReboot Exception: " + e.message)
-            -20001
+            DeviceError.DEVICE_OTHER_ERROR
         }
     }
 
@@ -214,9 +216,9 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         if (verifyTag != 0) {
             var tip = ""
             when (verifyTag) {
-                -10001 -> tip = "Financial service disconnect."
-                -10010 -> tip = "Feature no permission."
-                -10011 -> tip = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> tip = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> tip = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> tip = "Feature unsupported."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyTag, tip)
             // Nothing is returned, so a denial is visible only through the init callback and a
@@ -236,9 +238,9 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         if (verifyTag != 0) {
             var tip = ""
             when (verifyTag) {
-                -10001 -> tip = "Financial service disconnect."
-                -10010 -> tip = "Feature no permission."
-                -10011 -> tip = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> tip = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> tip = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> tip = "Feature unsupported."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyTag, tip)
             // Nothing is returned, so a denial is visible only through the init callback and a
@@ -258,9 +260,9 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         if (verifyTag !=0) {
             var tip =""
             when (verifyTag) {
-                -10001 -> tip = "Financial service disconnect."
-                -10010 -> tip = "Feature no permission."
-                -10011 -> tip = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> tip = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> tip = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> tip = "Feature unsupported."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyTag, tip)
             // Unlike setSystemTime, this returns -1 for any permission failure instead of the
@@ -273,7 +275,7 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         // -20002 without any remote call.
         return try {
             // Only 0..1800 seconds are accepted; anything else is rejected locally.
-            if (timeOut in 0..1800) mService.setScreenTimeOut(timeOut) else -20002
+            if (timeOut in 0..1800) mService.setScreenTimeOut(timeOut) else DeviceError.DEVICE_PARAMETERS_INVALID
         } catch (e: Throwable) {
             Log.e(TAG, "forcePermission Exception: " + e.message)
             -1
@@ -286,9 +288,9 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         if (verifyTag != 0) {
             var tip = ""
             when (verifyTag) {
-                -10001 -> tip = "Financial service disconnect."
-                -10010 -> tip = "Feature no permission."
-                -10011 -> tip = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> tip = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> tip = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> tip = "Feature unsupported."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyTag, tip)
             // -1 is returned both on denial and on a service exception; the verify code is not
@@ -310,9 +312,9 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         if (verifyTag != 0) {
             var tip = ""
             when (verifyTag) {
-                -10001 -> tip = "Financial service disconnect."
-                -10010 -> tip = "Feature no permission."
-                -10011 -> tip = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> tip = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> tip = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> tip = "Feature unsupported."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyTag, tip)
             // -1 is returned here for denial, for a null type and for a service exception alike.
@@ -342,9 +344,9 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         if (verifyTag !=0) {
             var tip =""
             when (verifyTag) {
-                -10001 -> tip = "Financial service disconnect."
-                -10010 -> tip = "Feature no permission."
-                -10011 -> tip = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> tip = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> tip = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> tip = "Feature unsupported."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyTag, tip)
             // 0 is returned on denial and on exception, and it cannot be told apart from a 0 the
@@ -366,9 +368,9 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         if (verifyTag !=0) {
             var tip =""
             when (verifyTag) {
-                -10001 -> tip = "Financial service disconnect."
-                -10010 -> tip = "Feature no permission."
-                -10011 -> tip = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> tip = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> tip = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> tip = "Feature unsupported."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyTag, tip)
             // 0 is returned on denial and on exception, and it cannot be told apart from a 0 the
@@ -389,9 +391,9 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         if (verifyTag !=0) {
             var tip =""
             when (verifyTag) {
-                -10001 -> tip = "Financial service disconnect."
-                -10010 -> tip = "Feature no permission."
-                -10011 -> tip = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> tip = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> tip = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> tip = "Feature unsupported."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyTag, tip)
             // On denial or exception this reports 100, a value a real reading could also return,
@@ -413,9 +415,9 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         if (verifyTag !=0) {
             var tip =""
             when (verifyTag) {
-                -10001 -> tip = "Financial service disconnect."
-                -10010 -> tip = "Feature no permission."
-                -10011 -> tip = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> tip = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> tip = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> tip = "Feature unsupported."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyTag, tip)
             // Each failure returns a new empty map, so a caller may add to it without touching any
@@ -438,9 +440,9 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         if (verifyTag !=0) {
             var tip =""
             when (verifyTag) {
-                -10001 -> tip = "Financial service disconnect."
-                -10010 -> tip = "Feature no permission."
-                -10011 -> tip = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> tip = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> tip = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> tip = "Feature unsupported."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyTag, tip)
             // 0 is returned on denial and on exception, and it cannot be told apart from a 0 the
@@ -462,9 +464,9 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         if (verifyTag !=0) {
             var tip =""
             when (verifyTag) {
-                -10001 -> tip = "Financial service disconnect."
-                -10010 -> tip = "Feature no permission."
-                -10011 -> tip = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> tip = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> tip = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> tip = "Feature unsupported."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyTag, tip)
             // 0 is returned on denial and on exception, and it cannot be told apart from a 0 the
@@ -486,9 +488,9 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         if (verifyTag !=0) {
             var tip =""
             when (verifyTag) {
-                -10001 -> tip = "Financial service disconnect."
-                -10010 -> tip = "Feature no permission."
-                -10011 -> tip = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> tip = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> tip = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> tip = "Feature unsupported."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyTag, tip)
             // null covers a denied call, an empty packageName and a service exception alike.
@@ -516,9 +518,9 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         if (verifyTag !=0) {
             var tip =""
             when (verifyTag) {
-                -10001 -> tip = "Financial service disconnect."
-                -10010 -> tip = "Feature no permission."
-                -10011 -> tip = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> tip = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> tip = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> tip = "Feature unsupported."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyTag, tip)
             // -1 is returned for denial, for an empty argument and for a service exception alike.
@@ -546,9 +548,9 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         if (verifyTag !=0) {
             var tip =""
             when (verifyTag) {
-                -10001 -> tip = "Financial service disconnect."
-                -10010 -> tip = "Feature no permission."
-                -10011 -> tip = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> tip = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> tip = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> tip = "Feature unsupported."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyTag, tip)
             // -1 means either denial or exception; the verify code itself is not passed back.
@@ -569,9 +571,9 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         if (verifyTag !=0) {
             var tip =""
             when (verifyTag) {
-                -10001 -> tip = "Financial service disconnect."
-                -10010 -> tip = "Feature no permission."
-                -10011 -> tip = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> tip = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> tip = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> tip = "Feature unsupported."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyTag, tip)
             return -1
@@ -591,9 +593,9 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         if (verifyTag !=0) {
             var tip =""
             when (verifyTag) {
-                -10001 -> tip = "Financial service disconnect."
-                -10010 -> tip = "Feature no permission."
-                -10011 -> tip = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> tip = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> tip = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> tip = "Feature unsupported."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyTag, tip)
             return -1
@@ -613,9 +615,9 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         if (verifyTag !=0) {
             var tip =""
             when (verifyTag) {
-                -10001 -> tip = "Financial service disconnect."
-                -10010 -> tip = "Feature no permission."
-                -10011 -> tip = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> tip = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> tip = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> tip = "Feature unsupported."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyTag, tip)
             return -1
@@ -635,9 +637,9 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         if (verifyTag !=0) {
             var tip =""
             when (verifyTag) {
-                -10001 -> tip = "Financial service disconnect."
-                -10010 -> tip = "Feature no permission."
-                -10011 -> tip = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> tip = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> tip = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> tip = "Feature unsupported."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyTag, tip)
             return -1
@@ -657,9 +659,9 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         if (verifyTag !=0) {
             var tip =""
             when (verifyTag) {
-                -10001 -> tip = "Financial service disconnect."
-                -10010 -> tip = "Feature no permission."
-                -10011 -> tip = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> tip = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> tip = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> tip = "Feature unsupported."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyTag, tip)
             return -1
@@ -685,9 +687,9 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         if (verifyTag !=0) {
             var tip =""
             when (verifyTag) {
-                -10001 -> tip = "Financial service disconnect."
-                -10010 -> tip = "Feature no permission."
-                -10011 -> tip = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> tip = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> tip = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> tip = "Feature unsupported."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyTag, tip)
             // A permission failure gives an empty map rather than null, the same result as a
@@ -722,9 +724,9 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         if (verifyTag !=0) {
             var tip =""
             when (verifyTag) {
-                -10001 -> tip = "Financial service disconnect."
-                -10010 -> tip = "Feature no permission."
-                -10011 -> tip = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> tip = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> tip = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> tip = "Feature unsupported."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyTag, tip)
             // Nothing is returned, so a denial is visible only through the init callback and a
@@ -743,9 +745,9 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         if (verifyTag !=0) {
             var tip =""
             when (verifyTag) {
-                -10001 -> tip = "Financial service disconnect."
-                -10010 -> tip = "Feature no permission."
-                -10011 -> tip = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> tip = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> tip = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> tip = "Feature unsupported."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyTag, tip)
             // false is returned on denial and on exception, so a false result does not prove the
@@ -765,9 +767,9 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         if (verifyTag !=0) {
             var tip =""
             when (verifyTag) {
-                -10001 -> tip = "Financial service disconnect."
-                -10010 -> tip = "Feature no permission."
-                -10011 -> tip = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> tip = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> tip = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> tip = "Feature unsupported."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyTag, tip)
             return -1
@@ -792,9 +794,9 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         if (verifyTag != 0) {
             var tip = ""
             when (verifyTag) {
-                -10001 -> tip = "Financial service disconnect."
-                -10010 -> tip = "Feature no permission."
-                -10011 -> tip = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> tip = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> tip = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> tip = "Feature unsupported."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyTag, tip)
             return verifyTag
@@ -804,7 +806,7 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
             mService.setPCIRebootWithMode(mode, timestamp)
         } catch (e: Throwable) {
             Log.e(TAG, "setPCIReboot Exception: " + e.message)
-            -20001
+            DeviceError.DEVICE_OTHER_ERROR
         }
     }
 
@@ -813,9 +815,9 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         if (verifyTag !=0) {
             var tip =""
             when (verifyTag) {
-                -10001 -> tip = "Financial service disconnect."
-                -10010 -> tip = "Feature no permission."
-                -10011 -> tip = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> tip = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> tip = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> tip = "Feature unsupported."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyTag, tip)
             return -1

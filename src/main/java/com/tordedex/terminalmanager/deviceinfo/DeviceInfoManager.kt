@@ -5,6 +5,7 @@ import android.util.Log
 import com.tordedex.terminalmanager.TerminalManager
 import com.tordedex.terminalmanager.VerifyUtil
 import com.tordedex.terminalmanager.aidl.deviceinfo.IDeviceInfoBinder
+import com.tordedex.terminalmanager.errorcode.CommonError
 
 /**
  * Gate for every device getter: each one asks VerifyUtil for a status first and only reaches
@@ -25,9 +26,9 @@ class DeviceInfoManager(
        // reported but with an empty message.
        return VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICEINFO").let { if (it != 0) {
            val errMsg = when(it){
-               -10001 -> "Financial service disconnect."
-               -10010 -> "Feature no permission."
-               -10011 -> "Feature unsupported."
+               CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+               CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+               CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                else -> ""
            }
             // A refusal is reported through the same callback that carries the init result. When
@@ -61,9 +62,9 @@ class DeviceInfoManager(
             .let {
                 if (it != 0) {
                     val errMsg = when(it){
-                        -10001 -> "Financial service disconnect."
-                        -10010 -> "Feature no permission."
-                        -10011 -> "Feature unsupported."
+                        CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                        CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                        CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                         else -> ""
                     }
                     TerminalManager.mInitCallback?.onInitResult(it, errMsg)
@@ -87,9 +88,9 @@ class DeviceInfoManager(
             .let {
                 if (it != 0) {
                     val errMsg = when(it){
-                        -10001 -> "Financial service disconnect."
-                        -10010 -> "Feature no permission."
-                        -10011 -> "Feature unsupported."
+                        CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                        CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                        CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                         else -> ""
                     }
                     TerminalManager.mInitCallback?.onInitResult(it, errMsg)
@@ -115,9 +116,9 @@ class DeviceInfoManager(
             .let {
                 if (it != 0) {
                     val errMsg = when(it){
-                        -10001 -> "Financial service disconnect."
-                        -10010 -> "Feature no permission."
-                        -10011 -> "Feature unsupported."
+                        CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                        CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                        CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                         else -> ""
                     }
                     TerminalManager.mInitCallback?.onInitResult(it, errMsg)
@@ -141,9 +142,9 @@ class DeviceInfoManager(
         return VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE").let {
             if (it != 0) {
                 val errMsg = when(it){
-                    -10001 -> "Financial service disconnect."
-                    -10010 -> "Feature no permission."
-                    -10011 -> "Feature unsupported."
+                    CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                    CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                    CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                     else -> ""
                 }
                 // Reported even for unmapped codes, which carry an empty message.
@@ -164,9 +165,9 @@ class DeviceInfoManager(
         return VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE").let {
             if (it != 0) {
                 val errMsg = when(it){
-                    -10001 -> "Financial service disconnect."
-                    -10010 -> "Feature no permission."
-                    -10011 -> "Feature unsupported."
+                    CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                    CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                    CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                     else -> ""
                 }
                 TerminalManager.mInitCallback?.onInitResult(it, errMsg)
@@ -186,9 +187,9 @@ class DeviceInfoManager(
         return VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE").let {
             if (it != 0) {
                 val errMsg = when(it){
-                    -10001 -> "Financial service disconnect."
-                    -10010 -> "Feature no permission."
-                    -10011 -> "Feature unsupported."
+                    CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                    CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                    CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                     else -> ""
                 }
                 TerminalManager.mInitCallback?.onInitResult(it, errMsg)
@@ -208,9 +209,9 @@ class DeviceInfoManager(
         return VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE").let {
             if (it != 0) {
                 val errMsg = when(it){
-                    -10001 -> "Financial service disconnect."
-                    -10010 -> "Feature no permission."
-                    -10011 -> "Feature unsupported."
+                    CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                    CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                    CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                     else -> ""
                 }
                 TerminalManager.mInitCallback?.onInitResult(it, errMsg)
@@ -230,9 +231,9 @@ class DeviceInfoManager(
         return VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE").let {
             if (it != 0) {
                 val errMsg = when(it){
-                    -10001 -> "Financial service disconnect."
-                    -10010 -> "Feature no permission."
-                    -10011 -> "Feature unsupported."
+                    CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                    CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                    CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                     else -> ""
                 }
                 TerminalManager.mInitCallback?.onInitResult(it, errMsg)
@@ -252,9 +253,9 @@ class DeviceInfoManager(
         return VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE").let {
             if (it != 0) {
                 val errMsg = when (it) {
-                    -10001 -> "Financial service disconnect."
-                    -10010 -> "Feature no permission."
-                    -10011 -> "Feature unsupported."
+                    CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                    CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                    CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                     else -> ""
                 }
                 TerminalManager.mInitCallback?.onInitResult(it, errMsg)
@@ -272,9 +273,9 @@ class DeviceInfoManager(
         return VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE").let {
             if (it != 0) {
                 val errMsg = when (it) {
-                    -10001 -> "Financial service disconnect."
-                    -10010 -> "Feature no permission."
-                    -10011 -> "Feature unsupported."
+                    CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                    CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                    CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                     else -> ""
                 }
                 TerminalManager.mInitCallback?.onInitResult(it, errMsg)
@@ -295,9 +296,9 @@ class DeviceInfoManager(
         return VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE").let {
             if (it != 0) {
                 val errMsg = when (it) {
-                    -10001 -> "Financial service disconnect."
-                    -10010 -> "Feature no permission."
-                    -10011 -> "Feature unsupported."
+                    CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                    CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                    CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                     else -> ""
                 }
                 TerminalManager.mInitCallback?.onInitResult(it, errMsg)
@@ -318,9 +319,9 @@ class DeviceInfoManager(
         return VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE").let {
             if (it != 0) {
                 val errMsg = when (it) {
-                    -10001 -> "Financial service disconnect."
-                    -10010 -> "Feature no permission."
-                    -10011 -> "Feature unsupported."
+                    CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                    CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                    CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                     else -> ""
                 }
                 TerminalManager.mInitCallback?.onInitResult(it, errMsg)
@@ -338,9 +339,9 @@ class DeviceInfoManager(
         return VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE").let {
             if (it != 0) {
                 val errMsg = when (it) {
-                    -10001 -> "Financial service disconnect."
-                    -10010 -> "Feature no permission."
-                    -10011 -> "Feature unsupported."
+                    CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                    CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                    CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                     else -> ""
                 }
                 TerminalManager.mInitCallback?.onInitResult(it, errMsg)
@@ -358,9 +359,9 @@ class DeviceInfoManager(
         return VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICEINFO").let {
             if (it != 0) {
                 val errMsg = when (it) {
-                    -10001 -> "Financial service disconnect."
-                    -10010 -> "Feature no permission."
-                    -10011 -> "Feature unsupported."
+                    CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                    CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                    CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                     else -> ""
                 }
                 TerminalManager.mInitCallback?.onInitResult(it, errMsg)
@@ -378,9 +379,9 @@ class DeviceInfoManager(
         return VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICEINFO").let {
             if (it != 0) {
                 val errMsg = when (it) {
-                    -10001 -> "Financial service disconnect."
-                    -10010 -> "Feature no permission."
-                    -10011 -> "Feature unsupported."
+                    CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                    CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                    CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                     else -> ""
                 }
                 TerminalManager.mInitCallback?.onInitResult(it, errMsg)
@@ -399,9 +400,9 @@ class DeviceInfoManager(
         return VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE").let {
             if (it != 0) {
                 val errMsg = when (it) {
-                    -10001 -> "Financial service disconnect."
-                    -10010 -> "Feature no permission."
-                    -10011 -> "Feature unsupported."
+                    CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                    CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                    CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                     else -> ""
                 }
                 TerminalManager.mInitCallback?.onInitResult(it, errMsg)
@@ -422,9 +423,9 @@ class DeviceInfoManager(
         return VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE").let {
             if (it != 0) {
                 val errMsg = when (it) {
-                    -10001 -> "Financial service disconnect."
-                    -10010 -> "Feature no permission."
-                    -10011 -> "Feature unsupported."
+                    CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                    CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                    CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                     else -> ""
                 }
                 TerminalManager.mInitCallback?.onInitResult(it, errMsg)
@@ -445,9 +446,9 @@ class DeviceInfoManager(
         return VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE").let {
             if (it != 0) {
                 val errMsg = when (it) {
-                    -10001 -> "Financial service disconnect."
-                    -10010 -> "Feature no permission."
-                    -10011 -> "Feature unsupported."
+                    CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                    CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                    CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                     else -> ""
                 }
                 TerminalManager.mInitCallback?.onInitResult(it, errMsg)

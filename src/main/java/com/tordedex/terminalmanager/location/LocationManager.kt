@@ -10,6 +10,8 @@ import com.tordedex.terminalmanager.aidl.location.LocationChangedListener
 import com.tordedex.terminalmanager.aidl.location.entity.GeoFence
 import com.tordedex.terminalmanager.aidl.location.entity.LocationClientOption
 import com.tordedex.terminalmanager.aidl.location.entity.MapLocation
+import com.tordedex.terminalmanager.errorcode.CommonError
+import com.tordedex.terminalmanager.errorcode.LocationError
 import com.tordedex.terminalmanager.location.constant.LocationConstant
 import com.tordedex.terminalmanager.mainThread
 
@@ -40,13 +42,13 @@ class LocationManager internal constructor(private val context: Context, private
             // Only -10001, -10010 and -10011 get a message. Any other non-zero status is reported
             // with an empty string.
             val errorMessage = when (code) {
-                -10001 -> {
+                CommonError.SERVICE_DISCONNECT -> {
                     "Financial service disconnect."
                 }
-                -10010 -> {
+                CommonError.FEATURE_NOPERMISSION -> {
                     "Feature no permission."
                 }
-                -10011 -> {
+                CommonError.FEATURE_UNSUPPORTED -> {
                     "Feature unsupported."
                 }
                 else -> {
@@ -66,7 +68,7 @@ class LocationManager internal constructor(private val context: Context, private
             return@runCatching mService.open(null, LocationConstant.LocationType.BAIDU.value)
         }.getOrElse {
             Log.e(TAG, "open Exception: ${it.message}")
-            -30004
+            LocationError.ERROR_UNKNOWN
         }
     }
 
@@ -74,13 +76,13 @@ class LocationManager internal constructor(private val context: Context, private
         VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
             val code = it
             val errorMessage = when (code) {
-                -10001 -> {
+                CommonError.SERVICE_DISCONNECT -> {
                     "Financial service disconnect."
                 }
-                -10010 -> {
+                CommonError.FEATURE_NOPERMISSION -> {
                     "Feature no permission."
                 }
-                -10011 -> {
+                CommonError.FEATURE_UNSUPPORTED -> {
                     "Feature unsupported."
                 }
                 else -> {
@@ -95,7 +97,7 @@ class LocationManager internal constructor(private val context: Context, private
             return@runCatching mService.open(key, LocationConstant.LocationType.BAIDU.value)
         }.getOrElse {
             Log.e(TAG, "open Exception: ${it.message}")
-            -30004
+            LocationError.ERROR_UNKNOWN
         }
     }
 
@@ -103,13 +105,13 @@ class LocationManager internal constructor(private val context: Context, private
         VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
             val code = it
             val errorMessage = when (code) {
-                -10001 -> {
+                CommonError.SERVICE_DISCONNECT -> {
                     "Financial service disconnect."
                 }
-                -10010 -> {
+                CommonError.FEATURE_NOPERMISSION -> {
                     "Feature no permission."
                 }
-                -10011 -> {
+                CommonError.FEATURE_UNSUPPORTED -> {
                     "Feature unsupported."
                 }
                 else -> {
@@ -124,7 +126,7 @@ class LocationManager internal constructor(private val context: Context, private
             return@runCatching mService.open(null, locationType.value)
         }.getOrElse {
             Log.e(TAG, "open Exception: ${it.message}")
-            -30004
+            LocationError.ERROR_UNKNOWN
         }
     }
 
@@ -132,13 +134,13 @@ class LocationManager internal constructor(private val context: Context, private
         VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
             val code = it
             val errorMessage = when (code) {
-                -10001 -> {
+                CommonError.SERVICE_DISCONNECT -> {
                     "Financial service disconnect."
                 }
-                -10010 -> {
+                CommonError.FEATURE_NOPERMISSION -> {
                     "Feature no permission."
                 }
-                -10011 -> {
+                CommonError.FEATURE_UNSUPPORTED -> {
                     "Feature unsupported."
                 }
                 else -> {
@@ -152,7 +154,7 @@ class LocationManager internal constructor(private val context: Context, private
             return@runCatching mService.open(key, locationType.value)
         }.getOrElse {
             Log.e(TAG, "open Exception: ${it.message}")
-            -30004
+            LocationError.ERROR_UNKNOWN
         }
     }
 
@@ -160,13 +162,13 @@ class LocationManager internal constructor(private val context: Context, private
         VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
             val code = it
             val errorMessage = when (code) {
-                -10001 -> {
+                CommonError.SERVICE_DISCONNECT -> {
                     "Financial service disconnect."
                 }
-                -10010 -> {
+                CommonError.FEATURE_NOPERMISSION -> {
                     "Feature no permission."
                 }
-                -10011 -> {
+                CommonError.FEATURE_UNSUPPORTED -> {
                     "Feature unsupported."
                 }
                 else -> {
@@ -182,7 +184,7 @@ class LocationManager internal constructor(private val context: Context, private
             return@runCatching mService.setLocationOption(locationClientOption)
         }.getOrElse {
             Log.e(TAG, "setLocationOption Exception: ${it.message}")
-            -30004
+            LocationError.ERROR_UNKNOWN
         }
     }
 
@@ -190,13 +192,13 @@ class LocationManager internal constructor(private val context: Context, private
         VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
             val code = it
             val errorMessage = when (code) {
-                -10001 -> {
+                CommonError.SERVICE_DISCONNECT -> {
                     "Financial service disconnect."
                 }
-                -10010 -> {
+                CommonError.FEATURE_NOPERMISSION -> {
                     "Feature no permission."
                 }
-                -10011 -> {
+                CommonError.FEATURE_UNSUPPORTED -> {
                     "Feature unsupported."
                 }
                 else -> {
@@ -210,7 +212,7 @@ class LocationManager internal constructor(private val context: Context, private
             return@runCatching mService.startOnceLocation()
         }.getOrElse {
             Log.e(TAG, "startOnceLocation Exception: ${it.message}")
-            -30004
+            LocationError.ERROR_UNKNOWN
         }
     }
 
@@ -218,13 +220,13 @@ class LocationManager internal constructor(private val context: Context, private
         VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
             val code = it
             val errorMessage = when (code) {
-                -10001 -> {
+                CommonError.SERVICE_DISCONNECT -> {
                     "Financial service disconnect."
                 }
-                -10010 -> {
+                CommonError.FEATURE_NOPERMISSION -> {
                     "Feature no permission."
                 }
-                -10011 -> {
+                CommonError.FEATURE_UNSUPPORTED -> {
                     "Feature unsupported."
                 }
                 else -> {
@@ -243,7 +245,7 @@ class LocationManager internal constructor(private val context: Context, private
             return@runCatching mService.registerLocationListener(locListener)
         }.getOrElse {
             Log.e(TAG, "registerLocationListener Exception: ${it.message}")
-            -30004
+            LocationError.ERROR_UNKNOWN
         }
     }
 
@@ -251,13 +253,13 @@ class LocationManager internal constructor(private val context: Context, private
         VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
             val code = it
             val errorMessage = when (code) {
-                -10001 -> {
+                CommonError.SERVICE_DISCONNECT -> {
                     "Financial service disconnect."
                 }
-                -10010 -> {
+                CommonError.FEATURE_NOPERMISSION -> {
                     "Feature no permission."
                 }
-                -10011 -> {
+                CommonError.FEATURE_UNSUPPORTED -> {
                     "Feature unsupported."
                 }
                 else -> {
@@ -275,7 +277,7 @@ class LocationManager internal constructor(private val context: Context, private
             return@runCatching mService.unRegisterLocationListener()
         }.getOrElse {
             Log.e(TAG, "unRegisterLocationListener Exception: ${it.message}")
-            -30004
+            LocationError.ERROR_UNKNOWN
         }
     }
 
@@ -283,13 +285,13 @@ class LocationManager internal constructor(private val context: Context, private
         VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
             val code = it
             val errorMessage = when (code) {
-                -10001 -> {
+                CommonError.SERVICE_DISCONNECT -> {
                     "Financial service disconnect."
                 }
-                -10010 -> {
+                CommonError.FEATURE_NOPERMISSION -> {
                     "Feature no permission."
                 }
-                -10011 -> {
+                CommonError.FEATURE_UNSUPPORTED -> {
                     "Feature unsupported."
                 }
                 else -> {
@@ -304,7 +306,7 @@ class LocationManager internal constructor(private val context: Context, private
             return@runCatching mService.stopLocation()
         }.getOrElse {
             Log.e(TAG, "stopLocation Exception: ${it.message}")
-            -30004
+            LocationError.ERROR_UNKNOWN
         }
     }
 
@@ -312,13 +314,13 @@ class LocationManager internal constructor(private val context: Context, private
         VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
             val code = it
             val errorMessage = when (code) {
-                -10001 -> {
+                CommonError.SERVICE_DISCONNECT -> {
                     "Financial service disconnect."
                 }
-                -10010 -> {
+                CommonError.FEATURE_NOPERMISSION -> {
                     "Feature no permission."
                 }
-                -10011 -> {
+                CommonError.FEATURE_UNSUPPORTED -> {
                     "Feature unsupported."
                 }
                 else -> {
@@ -332,13 +334,13 @@ class LocationManager internal constructor(private val context: Context, private
         // check, so a status failure takes precedence. A radius of 99.9 fails and 100 passes, and
         // a customId of only whitespace fails as blank.
         if (radius < 100 || customId.isBlank()) {
-            return -30005
+            return LocationError.ERROR_PARAMETERS_INVALID
         }
         return runCatching {
             return@runCatching mService.addGeoFence(longitude, latitude, radius, customId)
         }.getOrElse {
             Log.e(TAG, "addGeoFence Exception: ${it.message}")
-            -30004
+            LocationError.ERROR_UNKNOWN
         }
     }
 
@@ -346,13 +348,13 @@ class LocationManager internal constructor(private val context: Context, private
         VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
             val code = it
             val errorMessage = when (code) {
-                -10001 -> {
+                CommonError.SERVICE_DISCONNECT -> {
                     "Financial service disconnect."
                 }
-                -10010 -> {
+                CommonError.FEATURE_NOPERMISSION -> {
                     "Feature no permission."
                 }
-                -10011 -> {
+                CommonError.FEATURE_UNSUPPORTED -> {
                     "Feature unsupported."
                 }
                 else -> {
@@ -372,7 +374,7 @@ class LocationManager internal constructor(private val context: Context, private
             return@runCatching mService.registerGeoFenceCreateListener(geoFenceListener)
         }.getOrElse {
             Log.e(TAG, "registerGeoFenceCreateListener Exception: ${it.message}")
-            -30004
+            LocationError.ERROR_UNKNOWN
         }
     }
 
@@ -380,13 +382,13 @@ class LocationManager internal constructor(private val context: Context, private
         VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
             val code = it
             val errorMessage = when (code) {
-                -10001 -> {
+                CommonError.SERVICE_DISCONNECT -> {
                     "Financial service disconnect."
                 }
-                -10010 -> {
+                CommonError.FEATURE_NOPERMISSION -> {
                     "Feature no permission."
                 }
-                -10011 -> {
+                CommonError.FEATURE_UNSUPPORTED -> {
                     "Feature unsupported."
                 }
                 else -> {
@@ -400,7 +402,7 @@ class LocationManager internal constructor(private val context: Context, private
             return@runCatching mService.setGeoFenceResultAction(action, pkgName)
         }.getOrElse {
             Log.e(TAG, "setGeoFenceResultAction Exception: ${it.message}")
-            -30004
+            LocationError.ERROR_UNKNOWN
         }
     }
 
@@ -408,13 +410,13 @@ class LocationManager internal constructor(private val context: Context, private
         VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
             val code = it
             val errorMessage = when (code) {
-                -10001 -> {
+                CommonError.SERVICE_DISCONNECT -> {
                     "Financial service disconnect."
                 }
-                -10010 -> {
+                CommonError.FEATURE_NOPERMISSION -> {
                     "Feature no permission."
                 }
-                -10011 -> {
+                CommonError.FEATURE_UNSUPPORTED -> {
                     "Feature unsupported."
                 }
                 else -> {
@@ -428,7 +430,7 @@ class LocationManager internal constructor(private val context: Context, private
             return@runCatching mService.removeAllGeoFence()
         }.getOrElse {
             Log.e(TAG, "removeAllGeoFence Exception: ${it.message}")
-            -30004
+            LocationError.ERROR_UNKNOWN
         }
     }
 
@@ -436,13 +438,13 @@ class LocationManager internal constructor(private val context: Context, private
         VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
             val code = it
             val errorMessage = when (code) {
-                -10001 -> {
+                CommonError.SERVICE_DISCONNECT -> {
                     "Financial service disconnect."
                 }
-                -10010 -> {
+                CommonError.FEATURE_NOPERMISSION -> {
                     "Feature no permission."
                 }
-                -10011 -> {
+                CommonError.FEATURE_UNSUPPORTED -> {
                     "Feature unsupported."
                 }
                 else -> {
@@ -456,7 +458,7 @@ class LocationManager internal constructor(private val context: Context, private
             return@runCatching mService.addToBlockOpenAppList(pkgName)
         }.getOrElse {
             Log.e(TAG, "addToBlockOpenAppList Exception: ${it.message}")
-            -30004
+            LocationError.ERROR_UNKNOWN
         }
     }
 
@@ -464,13 +466,13 @@ class LocationManager internal constructor(private val context: Context, private
         VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
             val code = it
             val errorMessage = when (code) {
-                -10001 -> {
+                CommonError.SERVICE_DISCONNECT -> {
                     "Financial service disconnect."
                 }
-                -10010 -> {
+                CommonError.FEATURE_NOPERMISSION -> {
                     "Feature no permission."
                 }
-                -10011 -> {
+                CommonError.FEATURE_UNSUPPORTED -> {
                     "Feature unsupported."
                 }
                 else -> {
@@ -484,7 +486,7 @@ class LocationManager internal constructor(private val context: Context, private
             return@runCatching mService.removeFromBlockOpenAppList(pkgName)
         }.getOrElse {
             Log.e(TAG, "removeFromBlockOpenAppList Exception: ${it.message}")
-            -30004
+            LocationError.ERROR_UNKNOWN
         }
     }
 
@@ -492,13 +494,13 @@ class LocationManager internal constructor(private val context: Context, private
         VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
             val code = it
             val errorMessage = when (code) {
-                -10001 -> {
+                CommonError.SERVICE_DISCONNECT -> {
                     "Financial service disconnect."
                 }
-                -10010 -> {
+                CommonError.FEATURE_NOPERMISSION -> {
                     "Feature no permission."
                 }
-                -10011 -> {
+                CommonError.FEATURE_UNSUPPORTED -> {
                     "Feature unsupported."
                 }
                 else -> {
@@ -523,13 +525,13 @@ class LocationManager internal constructor(private val context: Context, private
         VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf{ it != 0 }?.let{
             val code = it
             val errorMessage = when (code) {
-                -10001 -> {
+                CommonError.SERVICE_DISCONNECT -> {
                     "Financial service disconnect."
                 }
-                -10010 -> {
+                CommonError.FEATURE_NOPERMISSION -> {
                     "Feature no permission."
                 }
-                -10011 -> {
+                CommonError.FEATURE_UNSUPPORTED -> {
                     "Feature unsupported."
                 }
                 else -> {
@@ -557,13 +559,13 @@ class LocationManager internal constructor(private val context: Context, private
         VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf{ it != 0 }?.let{
             val code = it
             val errorMessage = when (code) {
-                -10001 -> {
+                CommonError.SERVICE_DISCONNECT -> {
                     "Financial service disconnect."
                 }
-                -10010 -> {
+                CommonError.FEATURE_NOPERMISSION -> {
                     "Feature no permission."
                 }
-                -10011 -> {
+                CommonError.FEATURE_UNSUPPORTED -> {
                     "Feature unsupported."
                 }
                 else -> {

@@ -3,6 +3,7 @@ package com.tordedex.terminalmanager.log
 import android.util.Log
 import com.tordedex.terminalmanager.aidl.log.ICompressListener
 import com.tordedex.terminalmanager.aidl.log.ILogBinder
+import com.tordedex.terminalmanager.errorcode.CommonError
 import com.tordedex.terminalmanager.log.constant.PackageFilterMode
 
 /**
@@ -27,7 +28,7 @@ class LogManager(private val mService: ILogBinder) : ILogManager {
             mService.enableLog(enable)
         } catch (e: Throwable) {
             Log.e(TAG, "enableLog: ${e.message}")
-            -10001
+            CommonError.SERVICE_DISCONNECT
         }
     }
 
@@ -47,7 +48,7 @@ class LogManager(private val mService: ILogBinder) : ILogManager {
             mService.initLogConfig(bufferSize, totalSize, fileSize, logDir)
         } catch (e: Throwable) {
             Log.e(TAG, "initLogConfig: ${e.message}")
-            -10001
+            CommonError.SERVICE_DISCONNECT
         }
     }
 
@@ -56,7 +57,7 @@ class LogManager(private val mService: ILogBinder) : ILogManager {
             mService.addFilterTag(tag)
         } catch (e: Throwable) {
             Log.e(TAG, "addFilterTag: ${e.message}")
-            -10001
+            CommonError.SERVICE_DISCONNECT
         }
     }
 
@@ -76,7 +77,7 @@ class LogManager(private val mService: ILogBinder) : ILogManager {
             mService.clearFilterTag()
         } catch (e: Throwable) {
             Log.e(TAG, "clearFilterTag: ${e.message}")
-            -10001
+            CommonError.SERVICE_DISCONNECT
         }
     }
 
@@ -85,7 +86,7 @@ class LogManager(private val mService: ILogBinder) : ILogManager {
             mService.setFilterLevel(level)
         } catch (e: Throwable) {
             Log.e(TAG, "setFilterLevel: ${e.message}")
-            -10001
+            CommonError.SERVICE_DISCONNECT
         }
     }
 
@@ -103,7 +104,7 @@ class LogManager(private val mService: ILogBinder) : ILogManager {
             mService.addBlackList(packageNames)
         } catch (e: Throwable) {
             Log.e(TAG, "addBlackList: ${e.message}")
-            -10001
+            CommonError.SERVICE_DISCONNECT
         }
     }
 
@@ -121,7 +122,7 @@ class LogManager(private val mService: ILogBinder) : ILogManager {
             mService.clearBlackList()
         } catch (e: Throwable) {
             Log.e(TAG, "clearBlackList: ${e.message}")
-            -10001
+            CommonError.SERVICE_DISCONNECT
         }
     }
 
@@ -130,7 +131,7 @@ class LogManager(private val mService: ILogBinder) : ILogManager {
             mService.addWhiteList(packageNames)
         } catch (e: Throwable) {
             Log.e(TAG, "addWhiteList: ${e.message}")
-            -10001
+            CommonError.SERVICE_DISCONNECT
         }
     }
 
@@ -148,7 +149,7 @@ class LogManager(private val mService: ILogBinder) : ILogManager {
             mService.clearWhiteList()
         } catch (e: Throwable) {
             Log.e(TAG, "clearWhiteList: ${e.message}")
-            -10001
+            CommonError.SERVICE_DISCONNECT
         }
     }
 
@@ -171,7 +172,7 @@ class LogManager(private val mService: ILogBinder) : ILogManager {
             mService.submitPackageFilter((mode ?: PackageFilterMode.OFF).code)
         } catch (e: Throwable) {
             Log.e(TAG, "submitPackageFilter: ${e.message}")
-            -10001
+            CommonError.SERVICE_DISCONNECT
         }
     }
 
@@ -180,7 +181,7 @@ class LogManager(private val mService: ILogBinder) : ILogManager {
             mService.confirmLogFilter(logFilter)
         } catch (e: Throwable) {
             Log.e(TAG, "confirmLogFilter: ${e.message}")
-            -10001
+            CommonError.SERVICE_DISCONNECT
         }
     }
 
@@ -207,7 +208,7 @@ class LogManager(private val mService: ILogBinder) : ILogManager {
             )
         } catch (e: Throwable) {
             Log.e(TAG, "createZipByDateTime: ${e.message}")
-            -10001
+            CommonError.SERVICE_DISCONNECT
         }
     }
 
@@ -216,7 +217,7 @@ class LogManager(private val mService: ILogBinder) : ILogManager {
             mService.reportUploadResult(result)
         } catch (e: Throwable) {
             Log.e(TAG, "reportUploadResult: ${e.message}")
-            -10001
+            CommonError.SERVICE_DISCONNECT
         }
     }
 }

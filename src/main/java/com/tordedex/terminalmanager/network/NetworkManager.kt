@@ -9,6 +9,8 @@ import com.tordedex.terminalmanager.aidl.network.entity.ApnConfiguration
 import com.tordedex.terminalmanager.aidl.network.entity.AppDataUsageInfo
 import com.tordedex.terminalmanager.aidl.network.entity.DataUsageStats
 import com.tordedex.terminalmanager.aidl.network.entity.WifiNetwork
+import com.tordedex.terminalmanager.errorcode.CommonError
+import com.tordedex.terminalmanager.errorcode.NetworkError
 import com.tordedex.terminalmanager.network.constant.WifiSecurityType
 import java.util.Date
 
@@ -37,9 +39,9 @@ class NetworkManager : INetworkManager {
             // Only -10001, -10010 and -10011 get a message; any other nonzero status is still
             // reported, with an empty message.
             val errorMsg = when (result) {
-                -10001 -> "Financial service disconnect."
-                -10010 -> "Feature no permission."
-                -10011 -> "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                 else -> ""
             }
             // With no callback registered, the status is reported only through the return value.
@@ -55,7 +57,7 @@ class NetworkManager : INetworkManager {
             Log.e(TAG,"addApn Exception: ${e.message}")
             // Throwable is caught so that a binder failure, such as a dead remote process, reaches
             // the caller as -40001 instead of as an exception.
-            return -40001
+            return NetworkError.NETWORK_OTHER_ERROR
         }
     }
 
@@ -63,9 +65,9 @@ class NetworkManager : INetworkManager {
         val result = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_NETWORK")
         if (result != 0) {
             val errorMsg = when (result) {
-                -10001 -> "Financial service disconnect."
-                -10010 -> "Feature no permission."
-                -10011 -> "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(result, errorMsg)
@@ -76,7 +78,7 @@ class NetworkManager : INetworkManager {
             return mService.enableApn(name)
         }catch (e:Throwable){
             Log.e(TAG,"enableApn Exception: ${e.message}")
-            return -40001
+            return NetworkError.NETWORK_OTHER_ERROR
         }
     }
 
@@ -84,9 +86,9 @@ class NetworkManager : INetworkManager {
         val result = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_NETWORK")
         if (result != 0) {
             val errorMsg = when (result) {
-                -10001 -> "Financial service disconnect."
-                -10010 -> "Feature no permission."
-                -10011 -> "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(result, errorMsg)
@@ -112,9 +114,9 @@ class NetworkManager : INetworkManager {
         val result = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_NETWORK")
         if (result != 0) {
             val errorMsg = when (result) {
-                -10001 -> "Financial service disconnect."
-                -10010 -> "Feature no permission."
-                -10011 -> "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(result, errorMsg)
@@ -138,9 +140,9 @@ class NetworkManager : INetworkManager {
         val result = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_NETWORK")
         if (result != 0) {
             val errorMsg = when (result) {
-                -10001 -> "Financial service disconnect."
-                -10010 -> "Feature no permission."
-                -10011 -> "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(result, errorMsg)
@@ -158,7 +160,7 @@ class NetworkManager : INetworkManager {
             return mService.deleteApn(name)
         }catch (e:Throwable){
             Log.e(TAG,"deleteApn Exception: ${e.message}")
-            return -40001
+            return NetworkError.NETWORK_OTHER_ERROR
         }
     }
 
@@ -166,9 +168,9 @@ class NetworkManager : INetworkManager {
         val result = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_NETWORK")
         if (result != 0) {
             val errorMsg = when (result) {
-                -10001 -> "Financial service disconnect."
-                -10010 -> "Feature no permission."
-                -10011 -> "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(result, errorMsg)
@@ -189,9 +191,9 @@ class NetworkManager : INetworkManager {
         val result = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_NETWORK")
         if (result != 0) {
             val errorMsg = when (result) {
-                -10001 -> "Financial service disconnect."
-                -10010 -> "Feature no permission."
-                -10011 -> "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(result, errorMsg)
@@ -212,9 +214,9 @@ class NetworkManager : INetworkManager {
         val result = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
         if (result != 0) {
             val errorMsg = when (result) {
-                -10001 -> "Financial service disconnect."
-                -10010 -> "Feature no permission."
-                -10011 -> "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(result, errorMsg)
@@ -235,9 +237,9 @@ class NetworkManager : INetworkManager {
         val result = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
         if (result != 0) {
             val errorMsg = when (result) {
-                -10001 -> "Financial service disconnect."
-                -10010 -> "Feature no permission."
-                -10011 -> "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(result, errorMsg)
@@ -259,9 +261,9 @@ class NetworkManager : INetworkManager {
         val result = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
         if (result != 0) {
             val errorMsg = when (result) {
-                -10001 -> "Financial service disconnect."
-                -10010 -> "Feature no permission."
-                -10011 -> "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(result, errorMsg)
@@ -286,9 +288,9 @@ class NetworkManager : INetworkManager {
         val result = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
         if (result != 0) {
             val errorMsg = when (result) {
-                -10001 -> "Financial service disconnect."
-                -10010 -> "Feature no permission."
-                -10011 -> "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(result, errorMsg)
@@ -314,9 +316,9 @@ class NetworkManager : INetworkManager {
         val result = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
         if (result != 0) {
             val errorMsg = when (result) {
-                -10001 -> "Financial service disconnect."
-                -10010 -> "Feature no permission."
-                -10011 -> "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(result, errorMsg)
@@ -339,9 +341,9 @@ class NetworkManager : INetworkManager {
         val result = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
         if (result != 0) {
             val errorMsg = when (result) {
-                -10001 -> "Financial service disconnect."
-                -10010 -> "Feature no permission."
-                -10011 -> "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(result, errorMsg)
@@ -360,9 +362,9 @@ class NetworkManager : INetworkManager {
         val result = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
         if (result != 0) {
             val errorMsg = when (result) {
-                -10001 -> "Financial service disconnect."
-                -10010 -> "Feature no permission."
-                -10011 -> "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(result, errorMsg)
@@ -386,9 +388,9 @@ class NetworkManager : INetworkManager {
         val result = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
         if (result != 0) {
             val errorMsg = when (result) {
-                -10001 -> "Financial service disconnect."
-                -10010 -> "Feature no permission."
-                -10011 -> "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(result, errorMsg)
@@ -409,9 +411,9 @@ class NetworkManager : INetworkManager {
         val result = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
         if (result != 0) {
             val errorMsg = when (result) {
-                -10001 -> "Financial service disconnect."
-                -10010 -> "Feature no permission."
-                -10011 -> "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(result, errorMsg)
@@ -432,9 +434,9 @@ class NetworkManager : INetworkManager {
         val result = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
         if (result != 0) {
             val errorMsg = when (result) {
-                -10001 -> "Financial service disconnect."
-                -10010 -> "Feature no permission."
-                -10011 -> "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(result, errorMsg)
@@ -455,9 +457,9 @@ class NetworkManager : INetworkManager {
         val result = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
         if (result != 0) {
             val errorMsg = when (result) {
-                -10001 -> "Financial service disconnect."
-                -10010 -> "Feature no permission."
-                -10011 -> "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(result, errorMsg)
@@ -479,9 +481,9 @@ class NetworkManager : INetworkManager {
         val result = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
         if (result != 0) {
             val errorMsg = when (result) {
-                -10001 -> "Financial service disconnect."
-                -10010 -> "Feature no permission."
-                -10011 -> "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(result, errorMsg)
@@ -501,9 +503,9 @@ class NetworkManager : INetworkManager {
         val result = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
         if (result != 0) {
             val errorMsg = when (result) {
-                -10001 -> "Financial service disconnect."
-                -10010 -> "Feature no permission."
-                -10011 -> "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(result, errorMsg)
@@ -524,9 +526,9 @@ class NetworkManager : INetworkManager {
         val result = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
         if (result != 0) {
             val errorMsg = when (result) {
-                -10001 -> "Financial service disconnect."
-                -10010 -> "Feature no permission."
-                -10011 -> "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(result, errorMsg)
@@ -547,9 +549,9 @@ class NetworkManager : INetworkManager {
         val result = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
         if (result != 0) {
             val errorMsg = when (result) {
-                -10001 -> "Financial service disconnect."
-                -10010 -> "Feature no permission."
-                -10011 -> "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(result, errorMsg)

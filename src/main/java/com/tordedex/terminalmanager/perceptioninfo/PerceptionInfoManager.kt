@@ -6,6 +6,7 @@ import android.util.Log
 import com.tordedex.terminalmanager.TerminalManager
 import com.tordedex.terminalmanager.VerifyUtil
 import com.tordedex.terminalmanager.aidl.perceptioninfo.IPerceptionInfoBinder
+import com.tordedex.terminalmanager.errorcode.CommonError
 
 /**
  * Each call first checks the caller's status for the device permission. Any nonzero result is
@@ -30,9 +31,9 @@ class PerceptionInfoManager(
         if (verifyResult != 0) {
             val desc =
                 when (verifyResult) {
-                    -10011 -> "Feature unsupported."
-                    -10010 -> "Feature no permission."
-                    -10001 -> "Financial service disconnect."
+                    CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                    CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                    CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
                     else -> ""
                 }
             // The callback may be unset, and then the failure is silent apart from the returned
@@ -59,9 +60,9 @@ class PerceptionInfoManager(
         if (verifyResult != 0) {
             val desc =
                 when (verifyResult) {
-                    -10011 -> "Feature unsupported."
-                    -10010 -> "Feature no permission."
-                    -10001 -> "Financial service disconnect."
+                    CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                    CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                    CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
                     else -> ""
                 }
             TerminalManager.mInitCallback?.onInitResult(verifyResult, desc)
@@ -84,9 +85,9 @@ class PerceptionInfoManager(
         if (verifyResult != 0) {
             val desc =
                 when (verifyResult) {
-                    -10011 -> "Feature unsupported."
-                    -10010 -> "Feature no permission."
-                    -10001 -> "Financial service disconnect."
+                    CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                    CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                    CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
                     else -> ""
                 }
             TerminalManager.mInitCallback?.onInitResult(verifyResult, desc)
@@ -106,9 +107,9 @@ class PerceptionInfoManager(
         if (verifyResult != 0) {
             val desc =
                 when (verifyResult) {
-                    -10011 -> "Feature unsupported."
-                    -10010 -> "Feature no permission."
-                    -10001 -> "Financial service disconnect."
+                    CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                    CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                    CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
                     else -> ""
                 }
             TerminalManager.mInitCallback?.onInitResult(verifyResult, desc)
@@ -128,9 +129,9 @@ class PerceptionInfoManager(
         if (verifyResult != 0) {
             val desc =
                 when (verifyResult) {
-                    -10011 -> "Feature unsupported."
-                    -10010 -> "Feature no permission."
-                    -10001 -> "Financial service disconnect."
+                    CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                    CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                    CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
                     else -> ""
                 }
             TerminalManager.mInitCallback?.onInitResult(verifyResult, desc)
@@ -150,9 +151,9 @@ class PerceptionInfoManager(
         if (verifyResult != 0) {
             val desc =
                 when (verifyResult) {
-                    -10011 -> "Feature unsupported."
-                    -10010 -> "Feature no permission."
-                    -10001 -> "Financial service disconnect."
+                    CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                    CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                    CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
                     else -> ""
                 }
             TerminalManager.mInitCallback?.onInitResult(verifyResult, desc)
@@ -172,9 +173,9 @@ class PerceptionInfoManager(
         if (verifyResult != 0) {
             val desc =
                 when (verifyResult) {
-                    -10011 -> "Feature unsupported."
-                    -10010 -> "Feature no permission."
-                    -10001 -> "Financial service disconnect."
+                    CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                    CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                    CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
                     else -> ""
                 }
             TerminalManager.mInitCallback?.onInitResult(verifyResult, desc)
@@ -194,9 +195,9 @@ class PerceptionInfoManager(
         if (verifyResult != 0) {
             val desc =
                 when (verifyResult) {
-                    -10011 -> "Feature unsupported."
-                    -10010 -> "Feature no permission."
-                    -10001 -> "Financial service disconnect."
+                    CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                    CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                    CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
                     else -> ""
                 }
             TerminalManager.mInitCallback?.onInitResult(verifyResult, desc)

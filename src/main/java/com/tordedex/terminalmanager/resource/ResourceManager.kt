@@ -8,6 +8,8 @@ import com.tordedex.terminalmanager.aidl.resource.IAppUpdateListener
 import com.tordedex.terminalmanager.aidl.resource.IResourceBinder
 import com.tordedex.terminalmanager.aidl.resource.IUpdateCustomResListener
 import com.tordedex.terminalmanager.aidl.resource.IUpdateOTAListener
+import com.tordedex.terminalmanager.errorcode.CommonError
+import com.tordedex.terminalmanager.errorcode.ResourceError
 
 /**
  * Wraps the resource service binder. Every call first checks the resource permission, then
@@ -25,9 +27,9 @@ class ResourceManager(private val context: Context, private val mService: IResou
             // Codes other than these three are still reported and returned, but with an empty
             // message.
             val msg = when (result) {
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
-                -10001 -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
                 else -> ""
             }
             // If no init callback is set, the returned code is the only sign of the failure.
@@ -40,7 +42,7 @@ class ResourceManager(private val context: Context, private val mService: IResou
             return mService.installOrUpdate(path)
         } catch (e: Throwable) {
             Log.e(TAG, "installOrUpdate Exception: ${e.message}")
-            -50001
+            ResourceError.RESOURCE_OTHER_ERROR
         }
     }
 
@@ -48,9 +50,9 @@ class ResourceManager(private val context: Context, private val mService: IResou
         val result = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_RESOURCE")
         if (result != 0) {
             val msg = when (result) {
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
-                -10001 -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(result, msg)
@@ -72,7 +74,7 @@ class ResourceManager(private val context: Context, private val mService: IResou
             })
         } catch (e: Throwable) {
             Log.e(TAG, "installOrUpdateWithListener Exception: ${e.message}")
-            -50001
+            ResourceError.RESOURCE_OTHER_ERROR
         }
     }
 
@@ -80,9 +82,9 @@ class ResourceManager(private val context: Context, private val mService: IResou
         val result = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_RESOURCE")
         if (result != 0) {
             val msg = when (result) {
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
-                -10001 -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(result, msg)
@@ -92,7 +94,7 @@ class ResourceManager(private val context: Context, private val mService: IResou
             return mService.unInstall(pkgName)
         } catch (e: Throwable) {
             Log.e(TAG, "unInstall Exception: ${e.message}")
-            -50001
+            ResourceError.RESOURCE_OTHER_ERROR
         }
     }
 
@@ -100,9 +102,9 @@ class ResourceManager(private val context: Context, private val mService: IResou
         val result = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_RESOURCE")
         if (result != 0) {
             val msg = when (result) {
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
-                -10001 -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(result, msg)
@@ -112,7 +114,7 @@ class ResourceManager(private val context: Context, private val mService: IResou
             return mService.updateOTA(path)
         } catch (e: Throwable) {
             Log.e(TAG, "updateOTA Exception: ${e.message}")
-            -50001
+            ResourceError.RESOURCE_OTHER_ERROR
         }
     }
 
@@ -120,9 +122,9 @@ class ResourceManager(private val context: Context, private val mService: IResou
         val result = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_RESOURCE")
         if (result != 0) {
             val msg = when (result) {
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
-                -10001 -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(result, msg)
@@ -147,7 +149,7 @@ class ResourceManager(private val context: Context, private val mService: IResou
             })
         } catch (e: Throwable) {
             Log.e(TAG, "updateOTAWithListener Exception: ${e.message}")
-            -50001
+            ResourceError.RESOURCE_OTHER_ERROR
         }
     }
 
@@ -155,9 +157,9 @@ class ResourceManager(private val context: Context, private val mService: IResou
         val result = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_RESOURCE")
         if (result != 0) {
             val msg = when (result) {
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
-                -10001 -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(result, msg)
@@ -167,7 +169,7 @@ class ResourceManager(private val context: Context, private val mService: IResou
             return mService.updateCustomRes(path)
         } catch (e: Throwable) {
             Log.e(TAG, "updateCustomRes Exception: ${e.message}")
-            -50001
+            ResourceError.RESOURCE_OTHER_ERROR
         }
     }
 
@@ -175,9 +177,9 @@ class ResourceManager(private val context: Context, private val mService: IResou
         val result = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_RESOURCE")
         if (result != 0) {
             val msg = when (result) {
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
-                -10001 -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(result, msg)
@@ -197,7 +199,7 @@ class ResourceManager(private val context: Context, private val mService: IResou
             })
         } catch (e: Throwable) {
             Log.e(TAG, "updateCustomResWithListener Exception: ${e.message}")
-            -50001
+            ResourceError.RESOURCE_OTHER_ERROR
         }
     }
 }
