@@ -21,14 +21,11 @@ class CertificationManager(private val context: Context, private val mService: I
 		return VerifyUtil.doVerify(context, "", onError = {
 			it
 		}){
-			run {
-				try {
-					val result = mService.updateAppSignature(certData)
-					result
-				} catch (e: Throwable) {
-					Log.e(TAG, "updateAppSignature Exception: ${e.message}")
-					CertificationError.CERTIFICATION_OTHER_ERROR
-				}
+			try {
+				mService.updateAppSignature(certData)
+			} catch (e: Throwable) {
+				Log.e(TAG, "updateAppSignature Exception: ${e.message}")
+				CertificationError.CERTIFICATION_OTHER_ERROR
 			}
 		}
 		
@@ -40,8 +37,7 @@ class CertificationManager(private val context: Context, private val mService: I
 	override fun deleteAppSignature(certData: String?): Int {
 		return VerifyUtil.doVerify(context, "", onError = { it }){
 		    try {
-		        val result = mService.deleteAppSignature(certData)
-		        result
+		        mService.deleteAppSignature(certData)
 		    } catch (e: Throwable) {
 		        Log.e(TAG, "deleteAppSignature Exception: ${e.message}")
 		        CertificationError.CERTIFICATION_OTHER_ERROR
@@ -55,8 +51,7 @@ class CertificationManager(private val context: Context, private val mService: I
 	override fun getAppSignatureInfo(): List<String>? {
 		return VerifyUtil.doVerify(context, "", onError = { null }){
 		    try {
-				val result = mService.appSignatureInfo
-				result
+				mService.appSignatureInfo
 			} catch (e: Throwable) {
 				Log.e(TAG, "getAppSignatureInfo Exception: $e")
 				null

@@ -39,7 +39,7 @@ class ResourceManager(private val context: Context, private val mService: IResou
         // Catching Throwable means any failure from the service call yields -50001, not just
         // binder errors.
         return try {
-            return mService.installOrUpdate(path)
+            mService.installOrUpdate(path)
         } catch (e: Throwable) {
             Log.e(TAG, "installOrUpdate Exception: ${e.message}")
             ResourceError.RESOURCE_OTHER_ERROR
@@ -91,7 +91,7 @@ class ResourceManager(private val context: Context, private val mService: IResou
             return result
         }
         return try {
-            return mService.unInstall(pkgName)
+            mService.unInstall(pkgName)
         } catch (e: Throwable) {
             Log.e(TAG, "unInstall Exception: ${e.message}")
             ResourceError.RESOURCE_OTHER_ERROR
@@ -111,7 +111,7 @@ class ResourceManager(private val context: Context, private val mService: IResou
             return result
         }
         return try {
-            return mService.updateOTA(path)
+            mService.updateOTA(path)
         } catch (e: Throwable) {
             Log.e(TAG, "updateOTA Exception: ${e.message}")
             ResourceError.RESOURCE_OTHER_ERROR
@@ -166,7 +166,7 @@ class ResourceManager(private val context: Context, private val mService: IResou
             return result
         }
         return try {
-            return mService.updateCustomRes(path)
+            mService.updateCustomRes(path)
         } catch (e: Throwable) {
             Log.e(TAG, "updateCustomRes Exception: ${e.message}")
             ResourceError.RESOURCE_OTHER_ERROR
