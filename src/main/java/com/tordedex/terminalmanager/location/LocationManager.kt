@@ -37,8 +37,7 @@ class LocationManager internal constructor(private val context: Context, private
         // Every public method starts with this check. A non-zero status is reported to the init
         // callback, when one is set, and returned unchanged, so the service is only called once
         // the check passes.
-        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
-            val code = it
+        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let { code ->
             // Only -10001, -10010 and -10011 get a message. Any other non-zero status is reported
             // with an empty string.
             val errorMessage = when (code) {
@@ -59,13 +58,13 @@ class LocationManager internal constructor(private val context: Context, private
             TerminalManager.mInitCallback?.onInitResult(code, errorMessage)
             // A non-local return: this leaves open() itself, not just the let block, so the
             // service is not called.
-            return it
+            return code
         }
         // Any throwable from the binder call, including one from a dead service, is logged and
         // turned into -30004 instead of reaching the caller.
         return runCatching {
             // No key is passed, and the BAIDU location type is used by default.
-            return@runCatching mService.open(null, LocationConstant.LocationType.BAIDU.value)
+            mService.open(null, LocationConstant.LocationType.BAIDU.value)
         }.getOrElse {
             Log.e(TAG, "open Exception: ${it.message}")
             LocationError.ERROR_UNKNOWN
@@ -73,8 +72,7 @@ class LocationManager internal constructor(private val context: Context, private
     }
 
     override fun open(key: String): Int {
-        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
-            val code = it
+        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let { code ->
             val errorMessage = when (code) {
                 CommonError.SERVICE_DISCONNECT -> {
                     "Financial service disconnect."
@@ -90,11 +88,11 @@ class LocationManager internal constructor(private val context: Context, private
                 }
             }
             TerminalManager.mInitCallback?.onInitResult(code, errorMessage)
-            return it
+            return code
         }
         return runCatching {
             // Passes the caller's key, while the location type still defaults to BAIDU.
-            return@runCatching mService.open(key, LocationConstant.LocationType.BAIDU.value)
+            mService.open(key, LocationConstant.LocationType.BAIDU.value)
         }.getOrElse {
             Log.e(TAG, "open Exception: ${it.message}")
             LocationError.ERROR_UNKNOWN
@@ -102,8 +100,7 @@ class LocationManager internal constructor(private val context: Context, private
     }
 
     override fun open(locationType: LocationConstant.LocationType): Int {
-        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
-            val code = it
+        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let { code ->
             val errorMessage = when (code) {
                 CommonError.SERVICE_DISCONNECT -> {
                     "Financial service disconnect."
@@ -119,11 +116,11 @@ class LocationManager internal constructor(private val context: Context, private
                 }
             }
             TerminalManager.mInitCallback?.onInitResult(code, errorMessage)
-            return it
+            return code
         }
         return runCatching {
             // Passes null as the key, the same as the no-argument open().
-            return@runCatching mService.open(null, locationType.value)
+            mService.open(null, locationType.value)
         }.getOrElse {
             Log.e(TAG, "open Exception: ${it.message}")
             LocationError.ERROR_UNKNOWN
@@ -131,8 +128,7 @@ class LocationManager internal constructor(private val context: Context, private
     }
 
     override fun open(key: String, locationType: LocationConstant.LocationType): Int {
-        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
-            val code = it
+        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let { code ->
             val errorMessage = when (code) {
                 CommonError.SERVICE_DISCONNECT -> {
                     "Financial service disconnect."
@@ -148,10 +144,10 @@ class LocationManager internal constructor(private val context: Context, private
                 }
             }
             TerminalManager.mInitCallback?.onInitResult(code, errorMessage)
-            return it
+            return code
         }
         return runCatching {
-            return@runCatching mService.open(key, locationType.value)
+            mService.open(key, locationType.value)
         }.getOrElse {
             Log.e(TAG, "open Exception: ${it.message}")
             LocationError.ERROR_UNKNOWN
@@ -159,8 +155,7 @@ class LocationManager internal constructor(private val context: Context, private
     }
 
     override fun setLocationOption(locationClientOption: LocationClientOption): Int {
-        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
-            val code = it
+        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let { code ->
             val errorMessage = when (code) {
                 CommonError.SERVICE_DISCONNECT -> {
                     "Financial service disconnect."
@@ -176,12 +171,12 @@ class LocationManager internal constructor(private val context: Context, private
                 }
             }
             TerminalManager.mInitCallback?.onInitResult(code, errorMessage)
-            return it
+            return code
         }
         return runCatching {
             // The option object is passed to the service as given, with no local checks beyond the
             // status check.
-            return@runCatching mService.setLocationOption(locationClientOption)
+            mService.setLocationOption(locationClientOption)
         }.getOrElse {
             Log.e(TAG, "setLocationOption Exception: ${it.message}")
             LocationError.ERROR_UNKNOWN
@@ -189,8 +184,7 @@ class LocationManager internal constructor(private val context: Context, private
     }
 
     override fun startOnceLocation(): Int {
-        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
-            val code = it
+        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let { code ->
             val errorMessage = when (code) {
                 CommonError.SERVICE_DISCONNECT -> {
                     "Financial service disconnect."
@@ -206,10 +200,10 @@ class LocationManager internal constructor(private val context: Context, private
                 }
             }
             TerminalManager.mInitCallback?.onInitResult(code, errorMessage)
-            return it
+            return code
         }
         return runCatching {
-            return@runCatching mService.startOnceLocation()
+            mService.startOnceLocation()
         }.getOrElse {
             Log.e(TAG, "startOnceLocation Exception: ${it.message}")
             LocationError.ERROR_UNKNOWN
@@ -217,8 +211,7 @@ class LocationManager internal constructor(private val context: Context, private
     }
 
     override fun registerLocationListener(listener: ILocationChangedListener): Int {
-        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
-            val code = it
+        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let { code ->
             val errorMessage = when (code) {
                 CommonError.SERVICE_DISCONNECT -> {
                     "Financial service disconnect."
@@ -234,7 +227,7 @@ class LocationManager internal constructor(private val context: Context, private
                 }
             }
             TerminalManager.mInitCallback?.onInitResult(code, errorMessage)
-            return it
+            return code
         }
         return runCatching {
             // Only one caller listener is kept, and registering again replaces the previous one.
@@ -242,7 +235,7 @@ class LocationManager internal constructor(private val context: Context, private
             sdkLocListener = listener
             // The service receives the internal stub, never the caller's object. Results reach the
             // caller only through sdkLocListener.
-            return@runCatching mService.registerLocationListener(locListener)
+            mService.registerLocationListener(locListener)
         }.getOrElse {
             Log.e(TAG, "registerLocationListener Exception: ${it.message}")
             LocationError.ERROR_UNKNOWN
@@ -250,8 +243,7 @@ class LocationManager internal constructor(private val context: Context, private
     }
 
     override fun unRegisterLocationListener(): Int {
-        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
-            val code = it
+        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let { code ->
             val errorMessage = when (code) {
                 CommonError.SERVICE_DISCONNECT -> {
                     "Financial service disconnect."
@@ -267,14 +259,14 @@ class LocationManager internal constructor(private val context: Context, private
                 }
             }
             TerminalManager.mInitCallback?.onInitResult(code, errorMessage)
-            return it
+            return code
         }
 
         return runCatching {
             // Cleared before the remote call, so results arriving after this point are dropped by
             // the null check in locListener, even if the remote call fails.
             sdkLocListener = null
-            return@runCatching mService.unRegisterLocationListener()
+            mService.unRegisterLocationListener()
         }.getOrElse {
             Log.e(TAG, "unRegisterLocationListener Exception: ${it.message}")
             LocationError.ERROR_UNKNOWN
@@ -282,8 +274,7 @@ class LocationManager internal constructor(private val context: Context, private
     }
 
     override fun stopLocation(): Int {
-        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
-            val code = it
+        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let { code ->
             val errorMessage = when (code) {
                 CommonError.SERVICE_DISCONNECT -> {
                     "Financial service disconnect."
@@ -299,11 +290,11 @@ class LocationManager internal constructor(private val context: Context, private
                 }
             }
             TerminalManager.mInitCallback?.onInitResult(code, errorMessage)
-            return it
+            return code
         }
 
         return runCatching {
-            return@runCatching mService.stopLocation()
+            mService.stopLocation()
         }.getOrElse {
             Log.e(TAG, "stopLocation Exception: ${it.message}")
             LocationError.ERROR_UNKNOWN
@@ -311,8 +302,7 @@ class LocationManager internal constructor(private val context: Context, private
     }
 
     override fun addGeoFence(longitude: Double, latitude: Double, radius: Float, customId: String): Int {
-        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
-            val code = it
+        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let { code ->
             val errorMessage = when (code) {
                 CommonError.SERVICE_DISCONNECT -> {
                     "Financial service disconnect."
@@ -328,7 +318,7 @@ class LocationManager internal constructor(private val context: Context, private
                 }
             }
             TerminalManager.mInitCallback?.onInitResult(code, errorMessage)
-            return it
+            return code
         }
         // Rejected locally with -30005 without contacting the service. This runs after the status
         // check, so a status failure takes precedence. A radius of 99.9 fails and 100 passes, and
@@ -337,7 +327,7 @@ class LocationManager internal constructor(private val context: Context, private
             return LocationError.ERROR_PARAMETERS_INVALID
         }
         return runCatching {
-            return@runCatching mService.addGeoFence(longitude, latitude, radius, customId)
+            mService.addGeoFence(longitude, latitude, radius, customId)
         }.getOrElse {
             Log.e(TAG, "addGeoFence Exception: ${it.message}")
             LocationError.ERROR_UNKNOWN
@@ -345,8 +335,7 @@ class LocationManager internal constructor(private val context: Context, private
     }
 
     override fun registerGeoFenceCreateListener(listener: IGeoFenceCreateListener): Int {
-        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
-            val code = it
+        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let { code ->
             val errorMessage = when (code) {
                 CommonError.SERVICE_DISCONNECT -> {
                     "Financial service disconnect."
@@ -362,7 +351,7 @@ class LocationManager internal constructor(private val context: Context, private
                 }
             }
             TerminalManager.mInitCallback?.onInitResult(code, errorMessage)
-            return it
+            return code
         }
 
         return runCatching {
@@ -371,7 +360,7 @@ class LocationManager internal constructor(private val context: Context, private
             sdkGeoFenceListener = listener
             // The service receives geoFenceListener. Results reach the caller only through
             // sdkGeoFenceListener.
-            return@runCatching mService.registerGeoFenceCreateListener(geoFenceListener)
+            mService.registerGeoFenceCreateListener(geoFenceListener)
         }.getOrElse {
             Log.e(TAG, "registerGeoFenceCreateListener Exception: ${it.message}")
             LocationError.ERROR_UNKNOWN
@@ -379,8 +368,7 @@ class LocationManager internal constructor(private val context: Context, private
     }
 
     override fun setGeoFenceResultAction(action: String, pkgName: String): Int {
-        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
-            val code = it
+        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let { code ->
             val errorMessage = when (code) {
                 CommonError.SERVICE_DISCONNECT -> {
                     "Financial service disconnect."
@@ -396,10 +384,10 @@ class LocationManager internal constructor(private val context: Context, private
                 }
             }
             TerminalManager.mInitCallback?.onInitResult(code, errorMessage)
-            return it
+            return code
         }
         return runCatching {
-            return@runCatching mService.setGeoFenceResultAction(action, pkgName)
+            mService.setGeoFenceResultAction(action, pkgName)
         }.getOrElse {
             Log.e(TAG, "setGeoFenceResultAction Exception: ${it.message}")
             LocationError.ERROR_UNKNOWN
@@ -407,8 +395,7 @@ class LocationManager internal constructor(private val context: Context, private
     }
 
     override fun removeAllGeoFence(): Int {
-        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
-            val code = it
+        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let { code ->
             val errorMessage = when (code) {
                 CommonError.SERVICE_DISCONNECT -> {
                     "Financial service disconnect."
@@ -424,10 +411,10 @@ class LocationManager internal constructor(private val context: Context, private
                 }
             }
             TerminalManager.mInitCallback?.onInitResult(code, errorMessage)
-            return it
+            return code
         }
         return runCatching {
-            return@runCatching mService.removeAllGeoFence()
+            mService.removeAllGeoFence()
         }.getOrElse {
             Log.e(TAG, "removeAllGeoFence Exception: ${it.message}")
             LocationError.ERROR_UNKNOWN
@@ -435,8 +422,7 @@ class LocationManager internal constructor(private val context: Context, private
     }
 
     override fun addToBlockOpenAppList(pkgName: String): Int {
-        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
-            val code = it
+        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let { code ->
             val errorMessage = when (code) {
                 CommonError.SERVICE_DISCONNECT -> {
                     "Financial service disconnect."
@@ -452,10 +438,10 @@ class LocationManager internal constructor(private val context: Context, private
                 }
             }
             TerminalManager.mInitCallback?.onInitResult(code, errorMessage)
-            return it
+            return code
         }
         return runCatching {
-            return@runCatching mService.addToBlockOpenAppList(pkgName)
+            mService.addToBlockOpenAppList(pkgName)
         }.getOrElse {
             Log.e(TAG, "addToBlockOpenAppList Exception: ${it.message}")
             LocationError.ERROR_UNKNOWN
@@ -463,8 +449,7 @@ class LocationManager internal constructor(private val context: Context, private
     }
 
     override fun removeFromBlockOpenAppList(pkgName: String): Int {
-        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
-            val code = it
+        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let { code ->
             val errorMessage = when (code) {
                 CommonError.SERVICE_DISCONNECT -> {
                     "Financial service disconnect."
@@ -480,10 +465,10 @@ class LocationManager internal constructor(private val context: Context, private
                 }
             }
             TerminalManager.mInitCallback?.onInitResult(code, errorMessage)
-            return it
+            return code
         }
         return runCatching {
-            return@runCatching mService.removeFromBlockOpenAppList(pkgName)
+            mService.removeFromBlockOpenAppList(pkgName)
         }.getOrElse {
             Log.e(TAG, "removeFromBlockOpenAppList Exception: ${it.message}")
             LocationError.ERROR_UNKNOWN
@@ -491,8 +476,7 @@ class LocationManager internal constructor(private val context: Context, private
     }
 
     override fun isInBlockOpenAppList(pkgName: String): Boolean {
-        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let {
-            val code = it
+        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf { it != 0 }?.let { code ->
             val errorMessage = when (code) {
                 CommonError.SERVICE_DISCONNECT -> {
                     "Financial service disconnect."
@@ -513,7 +497,7 @@ class LocationManager internal constructor(private val context: Context, private
             return false
         }
         return runCatching {
-            return@runCatching mService.isInBlockOpenAppList(pkgName)
+            mService.isInBlockOpenAppList(pkgName)
         }.getOrElse {
             Log.e(TAG, "isInBlockOpenAppList Exception: ${it.message}")
             // A remote error gives false, the same as a failed status check.
@@ -522,8 +506,7 @@ class LocationManager internal constructor(private val context: Context, private
     }
 
     override fun getBlockOpenAppList(): MutableList<String>? {
-        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf{ it != 0 }?.let{
-            val code = it
+        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf{ it != 0 }?.let { code ->
             val errorMessage = when (code) {
                 CommonError.SERVICE_DISCONNECT -> {
                     "Financial service disconnect."
@@ -544,7 +527,7 @@ class LocationManager internal constructor(private val context: Context, private
             return null
         }
         return runCatching {
-            return@runCatching mService.blockOpenAppList
+            mService.blockOpenAppList
         }.getOrElse {
             Log.e(TAG, "getBlockOpenAppList Exception: $it")
             // This return leaves getBlockOpenAppList itself, so a remote error also gives null.
@@ -556,8 +539,7 @@ class LocationManager internal constructor(private val context: Context, private
     override fun onDestroy() {
         // If the status check fails, this returns early and the caller's listeners are left in
         // place.
-        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf{ it != 0 }?.let{
-            val code = it
+        VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION").takeIf{ it != 0 }?.let { code ->
             val errorMessage = when (code) {
                 CommonError.SERVICE_DISCONNECT -> {
                     "Financial service disconnect."
@@ -580,7 +562,7 @@ class LocationManager internal constructor(private val context: Context, private
             // if onDestroy throws. Its result, and any error after logging, are discarded.
             sdkLocListener = null
             sdkGeoFenceListener = null
-            return@runCatching mService.onDestroy()
+            mService.onDestroy()
         }.getOrElse {
             Log.e(TAG, "onDestroy Exception: ${it.message}")
         }
