@@ -133,8 +133,8 @@ internal class VerifyUtil {
 				return true
 			}
 
-			val b = SystemProperties.getBoolean("persist.sys.apex.force_permission", false)
-			if (!b) {
+			val forcePermission = SystemProperties.getBoolean("persist.sys.apex.force_permission", false)
+			if (!forcePermission) {
 				return true
 			}
 

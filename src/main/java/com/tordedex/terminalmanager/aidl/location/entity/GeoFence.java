@@ -102,11 +102,11 @@ public class GeoFence implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(@NonNull Parcel parcel, int i) {
+    public void writeToParcel(@NonNull Parcel parcel, int flags) {
         parcel.writeDouble(centerPointLongitude);
         parcel.writeDouble(enterPointLatitude);
         // The flags are passed through to the nested parcelable unchanged.
-        parcel.writeParcelable(currentLocation, i);
+        parcel.writeParcelable(currentLocation, flags);
         parcel.writeString(customId);
         parcel.writeString(action);
         parcel.writeByte((byte) (isAble ? 1 : 0));

@@ -185,7 +185,7 @@ public class LocationClientOption implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(@NonNull Parcel parcel, int i) {
+    public void writeToParcel(@NonNull Parcel parcel, int flags) {
         // locationMode, geoLanguage and signalMode must be non-null here, because ordinal() is
         // called on each. The setters accept null, and a null field throws NullPointerException at
         // this point.
