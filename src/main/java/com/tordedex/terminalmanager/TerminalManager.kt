@@ -56,10 +56,10 @@ object TerminalManager : ITerminalManager{
         application?.let {
             mContext = it.applicationContext
             val intent = Intent()
-            intent.action = "android.intent.action.XC_TERMINAL_MANAGER_SERVICE"
+            intent.action = Const.TERMINAL_MANAGER_SERVICE_ACTION
             intent.component = ComponentName(
-                "com.tordedex.terminalmanager.service",
-                "com.tordedex.terminalmanager.service.TerminalManagerService"
+                Const.TERMINAL_MANAGER_SERVICE_PACKAGE,
+                Const.TERMINAL_MANAGER_SERVICE_CLASS
             )
             // The outcome arrives later through mConnection, so init returns before any
             // onInitResult call.
@@ -82,11 +82,11 @@ object TerminalManager : ITerminalManager{
                 mService = IXCTerminalManagerBinder.Stub.asInterface(service)
                 // 判断版本兼容性
                 mContext?.let {
-                    val tordedexClientVersion = "1.3.0"
+                    val tordedexClientVersion = BuildConfig.CLIENT_VERSION
                     Log.d(TAG, "tordedexClientVersion: $tordedexClientVersion")
 
                     // 检查服务是否未安装（version为null）
-                    val tordedexServiceVersion  = VersionUtil.getVersionNameByPackageName(it, "com.tordedex.terminalmanager.service") ?: ""
+                    val tordedexServiceVersion  = VersionUtil.getVersionNameByPackageName(it, Const.TERMINAL_MANAGER_SERVICE_PACKAGE) ?: ""
                     Log.d(TAG, "tordedexServiceVersion: $tordedexServiceVersion")
                     if (!VersionUtil.isVersionCompatible(tordedexClientVersion, tordedexServiceVersion)) {
                         Log.e(TAG, "Version not compatible:  tordedexClientVersion: $tordedexClientVersion, tordedexServiceVersion: $tordedexServiceVersion .")
