@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemProperties
 
 /**
- * The rules under every job: which service init accepts, what a lost service does, and the
+ * The rules under every call: which service init accepts, what a lost service does, and the
  * caller checks.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -36,10 +36,11 @@ import java.util.TimeZone
 import java.util.zip.ZipFile
 
 /**
- * One test for each job that the library offers, from TerminalManager.init on, against the stand-in.
+ * One test for each area of calls that the library offers, from TerminalManager.init on, against
+ * the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-class JobsTest {
+class TerminalManagerTest {
     private val app = "com.example.payment"
 
     @Test
